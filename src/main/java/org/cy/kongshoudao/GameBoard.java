@@ -1,0 +1,228 @@
+package org.cy.kongshoudao;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.cy.kongshoudao.buff.state.NeutralBuff;
+import org.cy.kongshoudao.state.move.PatrolState;
+import org.cy.kongshoudao.state.move.StepState;
+import org.norvarix.framework.Stage;
+import org.norvarix.framework.geometry.Direction;
+import org.norvarix.framework.geometry.Point;
+import org.norvarix.framework.sprite2.CachedSprite;
+import org.norvarix.framework.state.State;
+
+public final class GameBoard extends CachedSprite {
+
+	/**
+	 * Android 4x5 color matrices, row-major. This one is identity.
+	 */
+	public static float normalMatrix[] = {
+		1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0
+	};
+
+	/**
+	 * Index 9 is the green channel offset, so 100 is added to green.
+	 */
+	public static float greenMatrix[] = {
+		1, 0, 0, 0, 0, 0, 1, 0, 0, 100, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0
+	};
+
+	/**
+	 * Index 4 is the red channel offset, so 100 is added to red.
+	 */
+	public static float redMatrix[] = {
+		1, 0, 0, 0, 100, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0
+	};
+
+	private Point selector;
+	private int padding = 10;
+	private int itemHeight = 40;
+	private int itemWidth = 35;
+	private int margin = 4;
+
+	/**
+	 * 1 applies redMatrix, -1 greenMatrix. Any other value, the 2 from setAlertMode included,
+	 * draws unfiltered.
+	 */
+	public int colorMode = 0;
+
+	public GameBoard(Bitmap[] bitmaps, int width, int height) {
+		super(bitmaps, width, height);
+	}
+
+	@Override
+	protected final Map buildMap() {
+		Map map = new HashMap();
+
+		map.put(0, new NeutralBuff(this));
+		map.put(1, new PatrolState(this, Direction.RIGHT));
+
+		return map;
+	}
+
+	public final void setPadding(int padding) {
+		this.padding = padding;
+	}
+
+	public final void setSelector(int x, int y) {
+		selector = new Point(x, y);
+	}
+
+	/**
+	 * Removes the filter set in preparePaint so it does not stay on the paint after this draw.
+	 */
+	@Override
+	protected final void afterDraw(Paint paint) {
+		paint.setColorFilter(null);
+	}
+
+	/**
+	 * A gem exactly level with the board's x steps left.
+	 */
+	public final void handleGem(Gem gem) {
+		if (gem != null) {
+			if (gem.getX() - this.getX() > 0) {
+				putAnimation(1, new StepState(gem, this, Direction.RIGHT));
+
+			} else {
+				putAnimation(1, new StepState(gem, this, Direction.LEFT));
+			}
+		}
+	}
+
+	@Override
+	public final boolean onTouchDown(MotionEvent touch) {
+		// Only an up action moves the selector, and only while the current animation is enabled.
+		if (touch.getAction() == MotionEvent.ACTION_UP) {
+
+			State anim = this.getCurrentAnimation();
+
+			if ((anim != null) && anim.isEnabled()) {
+				// Aims above the touch by two thirds of getHeight2(); a height of 90 puts it 60 px
+				// higher.
+				setSelector((int)touch.getX(), (int)touch.getY() - ((getHeight2() * 2) / 3));
+				this.getCache().activate(1);
+			}
+		}
+
+		return true;
+	}
+
+	@Override
+	protected final Paint preparePaint(Canvas canvas, Paint paint) {
+		if (colorMode == 1) { // RED highlight
+			ColorMatrix colorMatrix = new ColorMatrix(redMatrix);
+			ColorMatrixColorFilter ccf = new ColorMatrixColorFilter(colorMatrix);
+			paint.setColorFilter(ccf);
+
+		} else if (colorMode == -1) { // GREEN highlight
+			ColorMatrix colorMatrix = new ColorMatrix(greenMatrix);
+			ColorMatrixColorFilter ccf = new ColorMatrixColorFilter(colorMatrix);
+			paint.setColorFilter(ccf);
+		}
+
+		return paint;
+	}
+
+	public final void setItemWidth(int itemWidth) {
+		this.itemWidth = itemWidth;
+	}
+
+	@Override
+	protected final int[] getKeys() {
+		return new int[] {
+			0, 1
+		};
+	}
+
+	public final Point getSelector() {
+		return selector;
+	}
+
+	public final void setItemHeight(int itemHeight) {
+		this.itemHeight = itemHeight;
+	}
+
+	public final int getPadding() {
+		return padding;
+	}
+
+	public final int getItemHeight() {
+		return itemHeight;
+	}
+
+	public final int getItemWidth() {
+		return itemWidth;
+	}
+
+	public final int getMargin() {
+		return margin;
+	}
+
+	public final int getColorMode() {
+		return colorMode;
+	}
+
+	/**
+	 * Sets -1, which preparePaint draws with the green matrix.
+	 */
+	public final void setDarkMode() {
+		colorMode = -1;
+	}
+
+	/**
+	 * Sets 1, which preparePaint draws with the red matrix.
+	 */
+	public final void setBrightMode() {
+		colorMode = 1;
+	}
+
+	public final void setAlertMode() {
+		colorMode = 2;
+	}
+
+	/**
+	 * Centers horizontally: stage 480 and width 200 give x 140. z 10000 draws above gems, whose z
+	 * is their spawn count.
+	 */
+	public final void initLayout() {
+		setY(GameState.topOffset);
+		setX((Stage.getCurrent().getWidth() - getWidth2()) / 2);
+		selector = new Point(getX(), getY());
+		setZ(10000);
+	}
+
+	/**
+	 * Item width is scaled by stage height, not width: height 960 gives 60. Padding uses width:
+	 * 800 gives 10.
+	 */
+	public final void computeSizes() {
+		padding = (int)(0.0125F * Stage.getCurrent().getWidth());
+		itemHeight = (int)(0.072916664F * Stage.getCurrent().getHeight());
+		itemWidth = (int)(0.0625F * Stage.getCurrent().getHeight());
+		margin = (int)(0.052083332F * Stage.getCurrent().getHeight());
+	}
+
+	public final void clearColorMode() {
+		colorMode = 0;
+	}
+
+	/**
+	 * Replaces both animations with fresh ones.
+	 */
+	public final void reset() {
+		initLayout();
+		computeSizes();
+		colorMode = 0;
+		putAnimation(0, new NeutralBuff(this));
+		putAnimation(1, new PatrolState(this, Direction.RIGHT));
+	}
+}

@@ -1,0 +1,41 @@
+package org.cy.kongshoudao.activities;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import org.cy.kongshoudao.R;
+
+public class KarateActivity extends Activity {
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		// Feature 1 hides the title bar and flag 1024 makes the window fullscreen. Both must come
+		// before setContentView.
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.introduction);
+		StartClickListener l = new StartClickListener(this);
+		((ImageButton) findViewById(R.id.start_btn)).setOnClickListener(l);
+		super.onCreate(paramBundle);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean paramBoolean) {
+		// Rebuilt on every focus change, gain or loss. Three 300 ms frames loop every 900 ms
+		// behind the start button.
+		AnimationDrawable anim = new AnimationDrawable();
+
+		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_1), 300);
+		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_2), 300);
+		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_3), 300);
+		ImageView imageView = (ImageView) findViewById(R.id.start_btn);
+		anim.setOneShot(false);
+
+		imageView.setBackgroundDrawable(anim);
+		anim.start();
+		super.onWindowFocusChanged(paramBoolean);
+	}
+
+}

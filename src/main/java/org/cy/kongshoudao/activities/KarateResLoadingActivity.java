@@ -1,0 +1,73 @@
+package org.cy.kongshoudao.activities;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import org.cy.kongshoudao.R;
+import org.cy.kongshoudao.res.ImageLoader;
+import org.cy.kongshoudao.res.SoundLoader;
+import org.norvarix.util.update.UpdateManager;
+import org.norvarix.util.update.VersionChecker;
+import org.norvarix.framework.res.ResLoadingActivity;
+import org.norvarix.framework.res.ResourceStore;
+
+public class KarateResLoadingActivity extends ResLoadingActivity {
+
+	@Override
+	protected final void onLoadComplete() {
+		// Opens the intro screen and finishes this one, so Back does not return to the loading
+		// screen.
+		Intent intent = new Intent();
+		intent.setClass(this, KarateActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	protected final ResourceStore createStore() {
+		// The sound loader is attached as the image store's listener.
+		ImageLoader imageL = new ImageLoader(this);
+		imageL.setListener(new SoundLoader(this));
+		return imageL;
+	}
+
+	@Override
+	protected final VersionChecker createPathProvider() {
+		return new VersionChecker("org.cy.kongshoudao", "kongshoudao",
+				this, "UTF-8");
+	}
+
+	@Override
+	protected final UpdateManager createLoader() {
+		// The update package is written under /sdcard/ as gongfuhero.apk.
+		return new UpdateManager(this, "/sdcard/", "gongfuhero.apk", (byte)0);
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		// No title bar and fullscreen, both requested before setContentView as Android requires.
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.load);
+		super.onCreate(paramBundle);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean paramBoolean) {
+		// Two 300 ms frames loop every 600 ms on the running view. The animation is rebuilt on
+		// each focus change.
+		AnimationDrawable anim = new AnimationDrawable();
+		anim.addFrame(getResources().getDrawable(R.drawable.stand), 300);
+		anim.addFrame(getResources().getDrawable(R.drawable.starnd_zhi), 300);
+
+		ImageView imageView = (ImageView) findViewById(R.id.running);
+		anim.setOneShot(false);
+
+		imageView.setBackgroundDrawable(anim);
+		anim.start();
+		super.onWindowFocusChanged(paramBoolean);
+	}
+
+}

@@ -1,0 +1,40 @@
+package org.cy.kongshoudao.buff.state;
+
+import org.cy.kongshoudao.GameBoard;
+import org.norvarix.framework.Stage;
+import org.norvarix.framework.res.ResourceManager;
+import org.norvarix.framework.state.State;
+
+public final class StrongBuff extends Buff {
+    private static int duration = (int)(5000 / Stage.getLayer().getFrameInterval());
+    private int ticks = 0;
+    
+    public StrongBuff(GameBoard host) {
+        super(host);
+        this.mode = 2;
+    }
+    
+    @Override
+    public final void onEnter() {
+        this.host.setBitmaps(ResourceManager.getInstance().getBitmaps(Integer.valueOf(2)));
+        this.host.setPadding(this.host.getPadding() + 8);
+        this.host.setItemHeight(this.host.getItemHeight() + 8);
+        this.host.setItemWidth(this.host.getItemWidth() + 8);
+    }
+    
+    @Override
+    public final void onUpdate() {
+        ++this.ticks;
+    }
+
+    @Override
+    public final State nextState() {
+        return (this.ticks >= duration) ? new NeutralBuff(this.host) : super.nextState();
+    }
+    
+    @Override
+    public final void onExit() {
+        this.host.setBitmaps(ResourceManager.getInstance().getBitmaps(Integer.valueOf(1)));
+        super.onExit();
+    }
+}

@@ -1,0 +1,85 @@
+package org.norvarix.framework;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class SpriteLayer {
+    private int frame = 0;
+
+    private List sprites = new CopyOnWriteArrayList();
+
+    private long frameInterval = 30L;
+
+    private int offsetX = 0;
+
+    private int offsetY = 0;
+
+    private int width = Integer.MAX_VALUE;
+
+    private int height = Integer.MAX_VALUE;
+
+    public final int getSpriteCount() {
+        return this.sprites.size();
+    }
+
+    public final Sprite getSprite(int i) {
+        return (Sprite) sprites.get(i);
+    }
+
+    public final void draw(Canvas canvas, Paint paint) {
+        Sprite s1;
+        if (null == paint) {
+            paint = new Paint();
+        }
+
+        canvas.save();
+        canvas.translate(0, 0);
+        canvas.clipRect(offsetX, offsetY, offsetX + this.width, offsetY + this.height);
+        for (Iterator i = sprites.iterator(); i.hasNext();) {
+            s1 = (Sprite) i.next();
+            if (s1.isVisible()) {
+                s1.render(canvas, paint);
+            }
+        }
+        canvas.restore();
+    }
+
+    public final void addSprite(Sprite s1) {
+        if (sprites.isEmpty()) {
+            sprites.add(s1);
+        } else {
+            s1.setZ(((Sprite) sprites.get(sprites.size() - 1)).getZ() + 1);
+            sprites.add(s1);
+        }
+    }
+
+    public final void tick() {
+        this.frame++;
+
+        if (this.frame == Integer.MAX_VALUE) {
+            this.frame = 0;
+        }
+        for (Iterator i = sprites.iterator(); i.hasNext();) {
+            Object sp = i.next();
+            if (sp instanceof Updatable) {
+                ((Updatable) sp).update();
+            }
+        }
+    }
+
+    public final void removeSprite(Sprite s1) {
+        sprites.remove(s1);
+    }
+
+    public final int getFrame() {
+        return this.frame;
+    }
+
+    public final long getFrameInterval() {
+        return this.frameInterval;
+    }
+}

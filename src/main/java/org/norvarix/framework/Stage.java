@@ -1,0 +1,160 @@
+package org.norvarix.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Process;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.norvarix.framework.scene.Scene;
+
+public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+    public static Stage current;
+    private SurfaceHolder holder;
+    private boolean running;
+
+    private boolean destroyed;
+
+    private boolean dirty = false;
+    private Paint paint = new Paint();
+    private Scene scene;
+    private int saveCount;
+
+    public Stage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        holder = getHolder();
+        holder.addCallback(this);
+        holder.setKeepScreenOn(true);
+    }
+    
+    public static void restart() {
+
+    }
+
+    public static void saveState() {
+
+    }
+
+    public final void activate() {
+        destroyed = false;
+        Stage.current = this;
+    }
+
+    public final void setScene(Scene s1) {
+        setScene(s1, false);
+    }
+    
+    public final void setScene(Scene s1, boolean oneTime) {
+        if (s1 != scene) {
+            if (scene != null) {
+                scene.end();
+            }
+
+            if (oneTime) {
+                s1.setNextScene(scene);
+            }
+            scene = s1;
+            dirty = true;
+        }
+    }
+
+    public final Scene getScene() {
+        return scene;
+    }
+
+    public final Scene popScene() {
+        Scene s1 = null;
+        if (scene != null && (s1 = scene.getNextScene()) != null) {
+            scene = scene.getNextScene();
+        }
+        return s1;
+    }
+    public final void resume() {
+        running = true;
+    }
+    
+    public final void pause() {
+        running = false;
+    }
+    
+    public final void terminate() {
+        destroyed = true;
+        running = false;
+        Process.killProcess(Process.myPid());
+    }
+
+    public final void finish2() {
+        ((Activity)this.getContext()).finish();
+    }
+    
+    public final boolean isRunning() {
+        return running;
+    }
+
+    public static Stage getCurrent() {
+        if(null == Stage.current) {
+            throw new RuntimeException("please init the stage firstly");
+        }
+        return Stage.current;
+    }
+
+    public static SpriteLayer getLayer() {
+        Scene sc;
+        Stage sg = getCurrent();
+        if(null != sg && null != (sc = sg.scene))
+            return sc.getSprites();
+        else
+            return null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (null != scene)
+            return scene.dispatchTouch(e);
+        else
+            return false;
+    }
+
+    @Override
+    public void run() {
+        for (; (running && null != scene);) {
+            if (dirty) {
+                if (null != scene && null != scene.getNextScene()) {
+                    scene.getNextScene().end();
+                }
+
+                if (null != scene)
+                    scene.prepare(holder, paint);
+                dirty = false;
+            }
+            scene.draw(holder, paint);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+        Log.w("stage", "surfaceChanged");
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceholder) {
+        Log.w("stage", "surfaceCreated");
+        Canvas cas = holder.lockCanvas();
+        saveCount = cas.save(Canvas.ALL_SAVE_FLAG);
+        holder.unlockCanvasAndPost(cas);
+        running = true;
+        new Thread(this).start();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+        running = false;
+        Log.w("stage", "surfaceDestroyed");
+    }
+
+}

@@ -1,0 +1,9 @@
+package org.norvarix.framework;
+
+import android.view.MotionEvent;
+
+public interface TouchListener {
+    boolean onTouchDown(MotionEvent e);
+
+    boolean onTouchUp(MotionEvent e);
+}

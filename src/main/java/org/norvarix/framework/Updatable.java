@@ -1,0 +1,5 @@
+package org.norvarix.framework;
+
+public interface Updatable {
+    void update();
+}

@@ -1,0 +1,21 @@
+package org.norvarix.framework.res;
+
+import org.norvarix.util.update.UpdateCallback;
+
+final class ResLoadingCallback implements UpdateCallback {
+	final ResLoadingActivity activity;
+	
+	ResLoadingCallback(ResLoadingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onUpdateFinished() {
+		// Same steps as the no-update path: init, publish, then signal the activity's handler.
+		ResourceStore store = activity.createStore();
+		store.init();
+		ResourceManager.setInstance(store);
+		activity.handler.sendEmptyMessage(1);
+	}
+
+}

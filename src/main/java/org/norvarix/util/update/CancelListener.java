@@ -1,0 +1,23 @@
+package org.norvarix.util.update;
+
+import android.content.DialogInterface;
+
+final class CancelListener implements android.content.DialogInterface.OnClickListener {
+    
+    final UpdateManager owner;
+    
+    CancelListener(UpdateManager owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.cancelled = true;
+        if(null != owner.callback) {
+            owner.callback.onFinished();
+        }
+    }
+    
+}

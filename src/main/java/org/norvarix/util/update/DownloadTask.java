@@ -1,0 +1,63 @@
+package org.norvarix.util.update;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class DownloadTask implements Runnable {
+
+	final UpdateManager owner;
+    DownloadTask(UpdateManager owner){
+		this.owner=owner;
+	}
+    @Override
+    public void run() {
+       try {
+           URL url = new URL(owner.url);
+           HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+           conn.connect();
+           
+           int file_len = conn.getContentLength();
+           InputStream is = conn.getInputStream();
+           
+           File file = new File(owner.downloadDir);
+           if(!file.exists()) {
+        	   file.mkdir();
+           }
+           
+           String apkFile = owner.apkPath;
+           File ApkFile = new File(apkFile);
+           FileOutputStream fos = new FileOutputStream(ApkFile);
+
+           int len = 0;
+           int length = 1024;
+           byte[] buf = new byte[length];
+           
+           do {
+               int numread = is.read(buf);
+               len += numread;
+
+               owner.progress = (int) (((float) len * 1.0f / file_len) * 100);
+               owner.handler.sendEmptyMessage(1);
+               
+               if (numread <= 0) {
+                   owner.handler.sendEmptyMessage(2);
+                   break;
+               } else {
+                   fos.write(buf, 0, numread);
+               }
+           } while (!owner.cancelled);
+           
+           fos.close();
+           is.close();
+       } catch (MalformedURLException e) {
+           e.printStackTrace();
+       } catch (IOException e) {
+           e.printStackTrace();
+       }
+    }
+}

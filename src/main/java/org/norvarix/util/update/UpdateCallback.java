@@ -1,0 +1,6 @@
+package org.norvarix.util.update;
+
+public interface UpdateCallback {
+    
+    void onFinished();
+}

@@ -1,0 +1,86 @@
+package org.norvarix.util.update;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class VersionChecker {
+
+	private String url = "http://versions.example/blog/1576094";
+
+	private String marker = "";
+
+	private String pname = "";
+
+	private Context ctx;
+
+	private int ctOut;
+
+	private int rdOut;
+	
+	private String charset;
+	
+	public VersionChecker(String pname, String marker, Context context, String charset) {
+		this.marker = marker;
+		this.pname = pname;
+		this.ctx = context;
+		this.ctOut = 1000;
+		this.rdOut = 3000;
+		this.charset = charset;
+	}
+
+	// The page holds a block "AAAAA<marker>|<versionCode>|<url>AAAAA".
+	private String parseUpdateUrl(String content) {
+		int start = content.indexOf("AAAAA" + marker) + 5;
+		int end = content.indexOf("AAAAA", start);
+		String[] parts = content.substring(start, end).split("\\|");
+		if (parts.length != 3)
+			return "";
+		String url = "";
+		try {
+			int v = Integer.parseInt(parts[1]);
+			if (v > this.getVersionCode()) {
+				url = parts[2];
+			}
+		} catch (NumberFormatException e) {
+		}
+		return url;
+	}
+
+	private int getVersionCode() {
+		PackageInfo info;
+		try {
+			info = ctx.getPackageManager().getPackageInfo(pname,
+					PackageManager.GET_CONFIGURATIONS);
+		} catch (PackageManager.NameNotFoundException e) {
+			return Integer.MAX_VALUE;
+		}
+		return info.versionCode;
+	}
+
+	public String fetchUpdateUrl() {
+		String result = "";
+		try {
+			HttpURLConnection huc = (HttpURLConnection) new URL(this.url)
+					.openConnection();
+			huc.setConnectTimeout(ctOut);
+			huc.setReadTimeout(rdOut);
+			huc.connect();
+			InputStream is = huc.getInputStream();
+			byte[] b = new byte[512];
+			StringBuffer sb = new StringBuffer();
+			int m = is.read(b);
+			while (m > 0) {
+				sb.append(new String(b, 0, m, this.charset));
+				m = is.read(b);
+			}
+			result = this.parseUpdateUrl(sb.toString());
+		} catch (Exception e) {
+		}
+		return result;
+	}
+}
