@@ -65,12 +65,14 @@ public final class BoardCreator implements Runnable {
 		type5Width = (int)(GameState.widthScale * type5Bitmaps[0].getWidth());
 		type5Height = (int)(GameState.heightScale * type5Bitmaps[0].getHeight());
 
-		// The thread starts here, but the loop only keeps going while start() has set running.
-		new Thread(this).start();
 	}
 
+	/**
+	 * Sets running before the spawn thread starts, so its loop goes on.
+	 */
 	public final void start() {
 		running = true;
+		new Thread(this).start();
 	}
 
 	/**
@@ -202,7 +204,7 @@ public final class BoardCreator implements Runnable {
 					for (Gem spawn : children) {
 
 						if (spawn != null) {
-							Stage.getCurrent().getScene().getSprites().addInTime(spawn);
+							Stage.getCurrent().getScene().getSprites().add(spawn);
 						}
 					}
 				}

@@ -109,7 +109,7 @@ public final class GameBoard extends CachedSprite {
 				// Aims above the touch by two thirds of getHeight2(); a height of 90 puts it 60 px
 				// higher.
 				setSelector((int)touch.getX(), (int)touch.getY() - ((getHeight2() * 2) / 3));
-				this.getCache().activate(1);
+				this.getCache().advance(1);
 			}
 		}
 

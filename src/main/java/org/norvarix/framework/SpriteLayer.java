@@ -3,6 +3,7 @@ package org.norvarix.framework;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,6 +56,21 @@ public final class SpriteLayer {
             s1.setZ(((Sprite) sprites.get(sprites.size() - 1)).getZ() + 1);
             sprites.add(s1);
         }
+    }
+
+    /**
+     * Adds the sprite with the z it already has; prepare puts the layer in z order.
+     */
+    public final void add(Sprite s1) {
+        sprites.add(s1);
+    }
+
+    /**
+     * Readies the layer for a frame: sprites in z order, then one tick.
+     */
+    public final void prepare() {
+        Collections.sort(sprites);
+        tick();
     }
 
     public final void tick() {

@@ -82,8 +82,8 @@ public final class GameScene extends TimedScene {
 		getSprites().add(this.hero);
 
 		this.spawner = new BoardCreator(this);
-		// The spawner starts stopped; spawnObject only changes its delay.
-		this.spawner.stop();
+		// Spawning runs from here on; spawnObject only changes its delay.
+		this.spawner.start();
 		Bitmap[] soundBitmaps = ResourceManager.getInstance().getBitmaps(
 				ImageLoader.SOUNDNOTES);
 

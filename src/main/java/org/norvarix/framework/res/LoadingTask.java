@@ -13,7 +13,8 @@ final class LoadingTask implements Runnable {
 		// thread.
 		if(url != null && !url.equals("")) {
 			activity.loader.setUrl(url);
-			activity.loader.showUpdateDialog();
+			// A dialog can only be made on the UI thread.
+			activity.runOnUiThread(activity.loader::showUpdateDialog);
 		} else {
 			ResourceStore store = activity.createStore();
 			store.init();

@@ -10,7 +10,7 @@ final class ResLoadingCallback implements UpdateCallback {
 	}
 	
 	@Override
-	public final void onUpdateFinished() {
+	public final void onFinished() {
 		// Same steps as the no-update path: init, publish, then signal the activity's handler.
 		ResourceStore store = activity.createStore();
 		store.init();

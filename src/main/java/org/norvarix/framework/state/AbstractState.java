@@ -44,6 +44,6 @@ public abstract class AbstractState implements State {
 	public final boolean isLocked() { return this.locked; }
 	
 	protected static SpriteLayer getSceneManager() {
-		return Stage.getCurrent().getScene().getSpriteLayer();
+		return Stage.getCurrent().getScene().getSprites();
 	}
 }

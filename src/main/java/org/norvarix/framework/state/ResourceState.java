@@ -9,15 +9,15 @@ public abstract class ResourceState extends AbstractState {
 	/**
 	 * Direction this state works with; subclasses may read or replace it.
 	 */
-	protected Direction resource;
+	protected Direction direction;
 	
-	public ResourceState(Direction resource) {
+	public ResourceState(Direction direction) {
 		super();
-		this.resource = resource;
+		this.direction = direction;
 	}
 	
-	public ResourceState(Direction resource, boolean enabled) {
+	public ResourceState(Direction direction, boolean enabled) {
 		super(enabled);
-		this.resource = resource;
+		this.direction = direction;
 	}
 }

@@ -16,7 +16,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onEnter() {
-        this.host.setBitmaps(ResourceManager.getInstance().getBitmaps(Integer.valueOf(2)));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(Integer.valueOf(2)));
         this.host.setPadding(this.host.getPadding() + 8);
         this.host.setItemHeight(this.host.getItemHeight() + 8);
         this.host.setItemWidth(this.host.getItemWidth() + 8);
@@ -34,7 +34,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onExit() {
-        this.host.setBitmaps(ResourceManager.getInstance().getBitmaps(Integer.valueOf(1)));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(Integer.valueOf(1)));
         super.onExit();
     }
 }

@@ -93,7 +93,7 @@ public final class SpawnState extends ResourceState {
             GameBoard hero = ((GameScene) scene).getHero();
             // Catching is checked before the crash test, so a gem touching the hero is never
             // counted as a miss; the fly-out goes left when the gem is at or left of the hero's x.
-            if (hero != null && hero.contains(unit)) {
+            if (hero != null && hero.collidesWith(unit)) {
                 // 掉进镰刀
                 hero.handleGem(unit);
                 // 左飞或右飞。

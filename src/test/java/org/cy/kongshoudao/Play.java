@@ -1,0 +1,105 @@
+package org.cy.kongshoudao;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import host.DeviceSurface;
+import host.Launcher;
+import host.UpdateServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.cy.kongshoudao.activities.KarateGameActivity;
+import org.cy.kongshoudao.activities.KarateResLoadingActivity;
+import org.cy.kongshoudao.scene.GameScene;
+import org.norvarix.framework.Stage;
+import org.norvarix.framework.res.ResourceManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A game session as a player starts it: launcher, intro, its start button, then the game screen. */
+public final class Play {
+    public static final File APK = new File("target/resources.ap_");
+
+    @SuppressWarnings("unchecked")
+    public static ActivityController<KarateGameActivity> open() throws Exception {
+        UpdateServer server = new UpdateServer("kongshoudao", 1, APK, 0).route();
+        try {
+            Activity intro = Launcher.next(Launcher.open(KarateResLoadingActivity.class, null).get(), 10000).get();
+            intro.findViewById(R.id.start_btn).performClick();
+            ActivityController<KarateGameActivity> game =
+                    (ActivityController<KarateGameActivity>) Launcher.next(intro, 10000);
+            await(() -> Stage.getCurrent().getScene() instanceof GameScene && scene().getHero() != null, 5000);
+            return game;
+        } finally {
+            server.stop();
+        }
+    }
+
+    public static GameScene scene() {
+        return (GameScene) Stage.getCurrent().getScene();
+    }
+
+    public static GameBoard hero() {
+        return scene().getHero();
+    }
+
+    /** A finger down and up at the point, as the screen sends them. */
+    public static void tap(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        Stage.getCurrent().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Stage.getCurrent().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    public static void await(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited " + timeoutMillis + " ms in vain", System.currentTimeMillis() < end);
+            Thread.sleep(2);
+        }
+    }
+
+    /** The next frame the stage posts to its surface. */
+    public static Bitmap frame() throws InterruptedException {
+        DeviceSurface.Holder holder = DeviceSurface.of(Stage.getCurrent());
+        return holder.frameAfter(holder.posted(), 3000);
+    }
+
+    /** Whether a frame posted within five seconds fits; a gem may pass over any spot for a while. */
+    public static boolean shows(Predicate<Bitmap> fits) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        Bitmap frame;
+        while ((frame = frame()) != null && System.currentTimeMillis() < end) {
+            if (fits.test(frame)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the pixel has the colour, within what RGB 565 keeps of it. */
+    public static boolean looks(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 12
+                && Math.abs(Color.green(pixel) - Color.green(color)) < 12
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 12;
+    }
+
+    public static ShadowSoundPool sounds() {
+        return shadowOf((SoundPool) ReflectionHelpers.getField(ResourceManager.getInstance().getListener(), "pool"));
+    }
+
+    public static MediaPlayer music() {
+        return ReflectionHelpers.getField(ResourceManager.getInstance().getListener(), "player");
+    }
+}
