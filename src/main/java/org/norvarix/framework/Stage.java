@@ -16,13 +16,14 @@ import org.norvarix.framework.scene.Scene;
 public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     public static Stage current;
     private SurfaceHolder holder;
-    private boolean running;
+    // running, dirty and scene are set by the UI thread and read by the stage's own loop
+    private volatile boolean running;
 
     private boolean destroyed;
 
-    private boolean dirty = false;
+    private volatile boolean dirty = false;
     private Paint paint = new Paint();
-    private Scene scene;
+    private volatile Scene scene;
     private int saveCount;
 
     public Stage(Context context, AttributeSet attrs) {

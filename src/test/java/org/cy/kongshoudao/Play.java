@@ -16,14 +16,18 @@ import host.Launcher;
 import host.UpdateServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.cy.kongshoudao.activities.KarateGameActivity;
 import org.cy.kongshoudao.activities.KarateResLoadingActivity;
 import org.cy.kongshoudao.scene.GameScene;
+import org.norvarix.framework.SpriteLayer;
 import org.norvarix.framework.Stage;
 import org.norvarix.framework.res.ResourceManager;
+import org.norvarix.framework.state.State;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** A game session as a player starts it: launcher, intro, its start button, then the game screen. */
 public final class Play {
     public static final File APK = new File("target/resources.ap_");
+    private static GameScene game;
 
     @SuppressWarnings("unchecked")
     public static ActivityController<KarateGameActivity> open() throws Exception {
@@ -38,21 +43,43 @@ public final class Play {
         try {
             Activity intro = Launcher.next(Launcher.open(KarateResLoadingActivity.class, null).get(), 10000).get();
             intro.findViewById(R.id.start_btn).performClick();
-            ActivityController<KarateGameActivity> game =
+            ActivityController<KarateGameActivity> activity =
                     (ActivityController<KarateGameActivity>) Launcher.next(intro, 10000);
-            await(() -> Stage.getCurrent().getScene() instanceof GameScene && scene().getHero() != null, 5000);
-            return game;
+            await(() -> Stage.getCurrent().getScene() instanceof GameScene
+                    && ((GameScene) Stage.getCurrent().getScene()).getHero() != null, 5000);
+            game = (GameScene) Stage.getCurrent().getScene();
+            // the scene takes touches once its first frame is up
+            frame();
+            frame();
+            return activity;
         } finally {
             server.stop();
         }
     }
 
+    /** The game's scene, whichever scene shows. */
     public static GameScene scene() {
-        return (GameScene) Stage.getCurrent().getScene();
+        return game;
     }
 
     public static GameBoard hero() {
         return scene().getHero();
+    }
+
+    /** The hero's move state. */
+    public static State move() {
+        return hero().getCache().getState(1);
+    }
+
+    public static List<Gem> gems() {
+        List<Gem> gems = new ArrayList<>();
+        SpriteLayer layer = scene().getSprites();
+        for (int i = 0; i < layer.getSpriteCount(); i++) {
+            if (layer.getSprite(i) instanceof Gem) {
+                gems.add((Gem) layer.getSprite(i));
+            }
+        }
+        return gems;
     }
 
     /** A finger down and up at the point, as the screen sends them. */
@@ -76,12 +103,13 @@ public final class Play {
         return holder.frameAfter(holder.posted(), 3000);
     }
 
-    /** Whether a frame posted within five seconds fits; a gem may pass over any spot for a while. */
+    /** Whether the frame on screen, or one posted within five seconds, fits; a gem may pass over any spot. */
     public static boolean shows(Predicate<Bitmap> fits) throws InterruptedException {
+        DeviceSurface.Holder holder = DeviceSurface.of(Stage.getCurrent());
         long end = System.currentTimeMillis() + 5000;
-        Bitmap frame;
-        while ((frame = frame()) != null && System.currentTimeMillis() < end) {
-            if (fits.test(frame)) {
+        for (int seen = holder.posted() - 1; System.currentTimeMillis() < end; seen = holder.posted()) {
+            Bitmap frame = holder.frameAfter(seen, 1000);
+            if (frame != null && fits.test(frame)) {
                 return true;
             }
         }

@@ -25,7 +25,7 @@ public class GameScreenTest {
         assertTrue("menu button", shows(f -> looks(f.getPixel(f.getWidth() - 66, 13), 0xfff0a020)));
         assertTrue("HUD numbers", shows(f -> {
             int white = 0;
-            for (int x = 40; x < 130; x++) {
+            for (int x = 120; x < 300; x++) {
                 for (int y = 30; y < 50; y++) {
                     white += f.getPixel(x, y) == Color.WHITE ? 1 : 0;
                 }

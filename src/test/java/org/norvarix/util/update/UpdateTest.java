@@ -107,7 +107,8 @@ public class UpdateTest {
         launch("kongshoudao", 2).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        while (progress.getProgress() == 0) {
+        for (long end = System.currentTimeMillis() + 5000; progress.getProgress() == 0;) {
+            assertTrue(System.currentTimeMillis() < end);
             idle();
         }
         progress.getButton(ProgressDialog.BUTTON_POSITIVE).performClick();
