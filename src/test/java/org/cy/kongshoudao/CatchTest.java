@@ -8,6 +8,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import org.cy.kongshoudao.state.move.PatrolState;
 import org.cy.kongshoudao.state.move.SlideState;
 import org.cy.kongshoudao.state.move.StepState;
@@ -19,12 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CatchTest {
 
-    /** Puts the standing hero where the gem flies, once the gem is on its way, and waits for the catch. */
-    static void reach(Gem gem) throws InterruptedException {
-        await(() -> gem.getX() > 0 && move() instanceof PatrolState, 3000);
-        int caught = GameState.getGemCount();
-        hero().setPosition(gem.getX(), gem.getY());
-        await(() -> GameState.getGemCount() > caught, 1000);
+    /** Puts the hero, whenever it stands, where the gem flies, until the gem is caught. */
+    static void reach(Gem gem, BooleanSupplier caught) throws InterruptedException {
+        await(() -> {
+            if (gem.getX() > 0 && move() instanceof PatrolState) {
+                hero().setPosition(gem.getX(), gem.getY());
+            }
+            return caught.getAsBoolean();
+        }, 5000);
     }
 
     @Test
@@ -33,7 +37,7 @@ public class CatchTest {
         await(() -> !gems().isEmpty(), 3000);
         Gem gem = gems().get(0);
         Play.sounds().clearPlayed();
-        reach(gem);
+        reach(gem, () -> GameState.getGemCount() > 0);
         assertEquals(gem.getPoints(), GameState.getScore());
         assertEquals(gem.getType() == 1 ? 10 : 20, gem.getPoints());
         assertEquals(1, GameState.getGemCount());

@@ -23,14 +23,13 @@ public class GemsTest {
         Play.open();
         await(() -> !gems().isEmpty(), 1000);
         long first = System.currentTimeMillis();
-        Gem gem = gems().get(0);
-        assertTrue(gem.getX() <= Gem.getUnitSize());
-        int x = gem.getX();
-        await(() -> gem.getX() >= x + 3 * Gem.getUnitSize(), 1000);
-
         await(() -> gems().stream().anyMatch(g -> g.getZ() == 2), 4000);
         long delay = System.currentTimeMillis() - first;
         assertTrue("delay " + delay, delay > 2500);
+        Gem gem = gems().stream().filter(g -> g.getZ() == 2).findFirst().get();
+        assertTrue(gem.getX() <= Gem.getUnitSize());
+        int x = gem.getX();
+        await(() -> gem.getX() >= x + 3 * Gem.getUnitSize(), 1000);
 
         tap(Stage.getCurrent().getWidth() - 40, 25);
         await(() -> Stage.getCurrent().getScene() == PauseScene.getInstance(), 1000);

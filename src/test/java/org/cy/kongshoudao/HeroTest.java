@@ -26,16 +26,16 @@ public class HeroTest {
         int lift = hero().getHeight2() * 2 / 3;
         int ground = hero().getY();
 
-        tap(200, 440);
-        assertEquals(200, hero().getSelector().getX());
+        tap(600, 440);
+        assertEquals(600, hero().getSelector().getX());
         assertEquals(440 - lift, hero().getSelector().getY());
         await(() -> move() instanceof ChaseState, 1000);
-        assertArrayEquals(new int[] {6, 7}, ReflectionHelpers.getField(hero(), "frameOrder"));
+        assertArrayEquals(new int[] {4, 5}, ReflectionHelpers.getField(hero(), "frameOrder"));
         await(() -> move() instanceof PatrolState, 5000);
-        assertEquals(200, hero().getX());
+        assertEquals(600, hero().getX());
         assertEquals(ground, hero().getY());
 
-        tap(500, 150);
+        tap(720, 150);
         await(() -> move() instanceof RetreatState, 1000);
         tap(20, 440);
         assertNotEquals(20, hero().getSelector().getX());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.cy.kongshoudao.res.ImageLoader;
-import org.cy.kongshoudao.state.move.PatrolState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvarix.framework.res.ResourceManager;
@@ -28,11 +27,9 @@ public class ModeTest {
         int[][] gems = {{3, ImageLoader.PROP_ENERGY, 1, 5}, {4, ImageLoader.PROP_SCALE, -1, -5},
                 {5, ImageLoader.PROP_BAOZU, 2, 8}};
         for (int[] kind : gems) {
-            await(() -> Play.move() instanceof PatrolState, 3000);
             Gem gem = new Gem(ResourceManager.getInstance().getBitmaps(kind[1]), 24, 24, 5000, kind[0], 0);
             Play.scene().getSprites().add(gem);
-            reach(gem);
-            assertEquals(kind[2], hero().getColorMode());
+            reach(gem, () -> hero().getColorMode() == kind[2]);
             await(() -> hero().getPadding() == padding + kind[3], 1000);
         }
         assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.EMPTYHEROARM), frames());

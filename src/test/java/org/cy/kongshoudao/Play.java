@@ -107,8 +107,12 @@ public final class Play {
     public static boolean shows(Predicate<Bitmap> fits) throws InterruptedException {
         DeviceSurface.Holder holder = DeviceSurface.of(Stage.getCurrent());
         long end = System.currentTimeMillis() + 5000;
-        for (int seen = holder.posted() - 1; System.currentTimeMillis() < end; seen = holder.posted()) {
-            Bitmap frame = holder.frameAfter(seen, 1000);
+        for (int seen = holder.posted() - 1; System.currentTimeMillis() < end;) {
+            Bitmap frame;
+            synchronized (holder) {
+                frame = holder.frameAfter(seen, 1000);
+                seen = holder.posted();
+            }
             if (frame != null && fits.test(frame)) {
                 return true;
             }
