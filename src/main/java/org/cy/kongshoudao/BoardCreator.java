@@ -64,7 +64,6 @@ public final class BoardCreator implements Runnable {
 		type5Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(12));
 		type5Width = (int)(GameState.widthScale * type5Bitmaps[0].getWidth());
 		type5Height = (int)(GameState.heightScale * type5Bitmaps[0].getHeight());
-
 	}
 
 	/**
