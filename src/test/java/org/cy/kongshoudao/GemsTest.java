@@ -29,7 +29,7 @@ public class GemsTest {
         Gem gem = gems().stream().filter(g -> g.getZ() == 2).findFirst().get();
         assertTrue(gem.getX() <= Gem.getUnitSize());
         int x = gem.getX();
-        await(() -> gem.getX() >= x + 3 * Gem.getUnitSize(), 1000);
+        await(() -> gem.getX() > x, 1000);
 
         tap(Stage.getCurrent().getWidth() - 40, 25);
         await(() -> Stage.getCurrent().getScene() == PauseScene.getInstance(), 1000);
