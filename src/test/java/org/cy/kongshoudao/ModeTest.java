@@ -27,9 +27,11 @@ public class ModeTest {
         int[][] gems = {{3, ImageLoader.PROP_ENERGY, 1, 5}, {4, ImageLoader.PROP_SCALE, -1, -5},
                 {5, ImageLoader.PROP_BAOZU, 2, 8}};
         for (int[] kind : gems) {
-            Gem gem = new Gem(ResourceManager.getInstance().getBitmaps(kind[1]), 24, 24, 5000, kind[0], 0);
-            Play.scene().getSprites().add(gem);
-            reach(gem, () -> hero().getColorMode() == kind[2]);
+            reach(() -> {
+                Gem gem = new Gem(ResourceManager.getInstance().getBitmaps(kind[1]), 24, 24, 5000, kind[0], 0);
+                Play.scene().getSprites().add(gem);
+                return gem;
+            }, () -> hero().getColorMode() == kind[2]);
             await(() -> hero().getPadding() == padding + kind[3], 1000);
         }
         assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.EMPTYHEROARM), frames());
