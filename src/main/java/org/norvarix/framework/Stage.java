@@ -20,6 +20,8 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
     private volatile boolean running;
 
     private boolean destroyed;
+    private boolean created;
+    private Thread loop;
 
     private volatile boolean dirty = false;
     private Paint paint = new Paint();
@@ -77,6 +79,8 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
     }
     public final void resume() {
         running = true;
+        if (created)
+            go();
     }
     
     public final void pause() {
@@ -121,8 +125,25 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
             return false;
     }
 
+    // one loop at a time: a loop that is ending lets go of it only while running is false
+    private synchronized void go() {
+        running = true;
+        if (null == loop) {
+            loop = new Thread(this);
+            loop.start();
+        }
+    }
+
+    private synchronized boolean ended() {
+        if (running && null != scene)
+            return false;
+        loop = null;
+        return true;
+    }
+
     @Override
     public void run() {
+        do {
         for (; (running && null != scene);) {
             if (dirty) {
                 if (null != scene && null != scene.getNextScene()) {
@@ -135,6 +156,7 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
             }
             scene.draw(holder, paint);
         }
+        } while (!ended());
     }
 
     @Override
@@ -148,12 +170,13 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
         Canvas cas = holder.lockCanvas();
         saveCount = cas.save(Canvas.ALL_SAVE_FLAG);
         holder.unlockCanvasAndPost(cas);
-        running = true;
-        new Thread(this).start();
+        created = true;
+        go();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+        created = false;
         running = false;
         Log.w("stage", "surfaceDestroyed");
     }

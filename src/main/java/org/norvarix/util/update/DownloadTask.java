@@ -39,7 +39,8 @@ final class DownloadTask implements Runnable {
            
            do {
                int numread = is.read(buf);
-               len += numread;
+               if (numread > 0)
+                   len += numread;
 
                owner.progress = (int) (((float) len * 1.0f / file_len) * 100);
                owner.handler.sendEmptyMessage(1);

@@ -96,6 +96,7 @@ public class UpdateTest {
             installer = shadowOf(loading).getNextStartedActivity();
         }
         assertTrue("advanced " + seen, seen.subSet(1, 90).size() > 2);
+        assertEquals("last progress shown", 100, progress.getProgress());
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(DOWNLOADED, new File(installer.getData().getPath()));
