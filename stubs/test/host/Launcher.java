@@ -1,6 +1,6 @@
 /*
  * The start. Robolectric is the app's host here, and this does only the host's part, as Android
- * would: it points the app's plain http at the update server stand-in, builds the launcher
+ * would: it points the app's https at the update server stand-in, builds the launcher
  * activity, builds each activity that the app itself starts from the Intent it records, lets the
  * main looper run, tells Robolectric's MediaPlayer that the raw sounds exist, gives a SurfaceView
  * its surface when one shows, and saves what each screen shows as a PNG under target/screens/.

@@ -132,7 +132,7 @@ public final class BoardCreator implements Runnable {
 							gem
 						};
 
-					} else if ((difficulty >= 3)) {
+					} else if ((difficulty >= 3) && (difficulty < 7)) {
 						if (dice <= 50) {
 							gem = new Gem(type1Bitmaps, type1Width, type1Height, spawnCount, 1, 10);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cy.kongshoudao.res.ImageLoader;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class DifficultyTest {
         Gem board = new Gem(ResourceManager.getInstance().getBitmaps(ImageLoader.BAR), 24, 24, 0, 1, 10);
         List<Integer> changes = new ArrayList<>();
         int delay = ReflectionHelpers.getField(spawner, "delayMillis");
-        for (int catches = 1; catches <= 100; catches++) {
+        for (int catches = 1; catches <= 101; catches++) {
             GameState.collectGem(board);
             int now = ReflectionHelpers.getField(spawner, "delayMillis");
             if (now != delay) {
@@ -40,6 +41,8 @@ public class DifficultyTest {
         int x = gem.getX();
         await(() -> gem.getX() != x, 1000);
         assertEquals(Gem.getUnitSize(), gem.getX() - x);
+        // past 100 gems each spawn brings two
+        await(() -> gems().stream().collect(Collectors.groupingBy(Gem::getZ, Collectors.counting())).containsValue(2L), 5000);
         await(() -> gems().stream().anyMatch(g -> g.getType() > 2), 20000);
     }
 

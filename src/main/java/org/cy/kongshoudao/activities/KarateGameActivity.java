@@ -13,6 +13,8 @@ import org.norvarix.framework.res.ResourceManager;
 
 public class KarateGameActivity extends GameActivity {
 
+	private boolean soundOn = true;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,8 +37,9 @@ public class KarateGameActivity extends GameActivity {
 	@Override
 	protected void onPause() {
 		Log.e("KarateGameActivity onPause", "   ");
-		// Pauses the resource manager's listener along with the activity. onResume resumes it,
-		// which keeps the two in step.
+		// Pauses the resource manager's listener along with the activity. onResume resumes it only
+		// if it was on, so sound muted with the sound button stays muted.
+		soundOn = ResourceManager.getInstance().getListener().isEnabled();
 		ResourceManager.getInstance().getListener().pause();
 		StatService.onPause(this);
 		super.onPause();
@@ -45,7 +48,8 @@ public class KarateGameActivity extends GameActivity {
 	@Override
 	protected void onResume() {
 		Log.e("KarateGameActivity onResume", "   ");
-		ResourceManager.getInstance().getListener().resume();
+		if (soundOn)
+			ResourceManager.getInstance().getListener().resume();
 		StatService.onResume(this);
 		super.onResume();
 	}

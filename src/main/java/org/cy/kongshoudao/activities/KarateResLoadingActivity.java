@@ -41,8 +41,9 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 
 	@Override
 	protected final UpdateManager createLoader() {
-		// The update package is written under /sdcard/ as gongfuhero.apk.
-		return new UpdateManager(this, "/sdcard/", "gongfuhero.apk", (byte)0);
+		// The update package is written to the app's own files folder as gongfuhero.apk, where
+		// no other app can replace it before it is installed.
+		return new UpdateManager(this, getFilesDir().getPath(), "gongfuhero.apk", (byte)0);
 	}
 
 	@Override

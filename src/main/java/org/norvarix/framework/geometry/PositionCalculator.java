@@ -11,8 +11,8 @@ public final class PositionCalculator extends QuadraticMapper {
 	public PositionCalculator(int w, int h) {
 		this.width = w;
 		this.height = h;
-		// 最小为0 最大为h * 1 / 3
-		this.c = RandomUtil.randomInt(0, h * 1 / 3);
+		// 最小为1 最大为h * 1 / 3，c为0时下面的va1要除以0
+		this.c = RandomUtil.randomInt(1, h * 1 / 3);
 		// 最小为-2 最大为0
 		this.b = RandomUtil.randomFloat(-2f, 0f);
 		// These bounds depend on the c and b already drawn, so those must be set first. a then

@@ -3,7 +3,7 @@ package org.norvarix.framework.geometry;
 /**
  * <pre>
  * f(y) = (int) (a * Math.pow(y, 2) + b * y + c);
- * g(x) = (int) (Math.sqrt(x + (4 * a * c - b * b) / (4 * a * c)) - b / (2 * a));
+ * g(x) = (int) (Math.sqrt(x / a + (b * b - 4 * a * c) / (4 * a * a)) - b / (2 * a));
  * </pre>
  */
 public class QuadraticMapper implements Mapper {
@@ -24,6 +24,6 @@ public class QuadraticMapper implements Mapper {
 
 	@Override
 	public final int inverse(int x) {
-		return (int) (Math.sqrt(x + (4 * a * c - b * b) / (4 * a * c)) - b / (2 * a));
+		return (int) (Math.sqrt(x / a + (b * b - 4 * a * c) / (4 * a * a)) - b / (2 * a));
 	}
 }

@@ -32,6 +32,8 @@ final class DownloadTask implements Runnable {
            String apkFile = owner.apkPath;
            File ApkFile = new File(apkFile);
            FileOutputStream fos = new FileOutputStream(ApkFile);
+           // kept in the app's own folder; only the installer needs to read it
+           ApkFile.setReadable(true, false);
 
            int len = 0;
            int length = 1024;
@@ -59,6 +61,11 @@ final class DownloadTask implements Runnable {
            e.printStackTrace();
        } catch (IOException e) {
            e.printStackTrace();
+           // a failed download closes the dialog and loads on, as cancel does, unless cancel did
+           if (!owner.cancelled && null != owner.callback) {
+               owner.progressDialog.dismiss();
+               owner.callback.onFinished();
+           }
        }
     }
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class VersionChecker {
 
-	private String url = "http://versions.example/blog/1576094";
+	private String url = "https://versions.example/blog/1576094";
 
 	private String marker = "";
 
@@ -35,7 +36,10 @@ public final class VersionChecker {
 
 	// The page holds a block "AAAAA<marker>|<versionCode>|<url>AAAAA".
 	private String parseUpdateUrl(String content) {
-		int start = content.indexOf("AAAAA" + marker) + 5;
+		int at = content.indexOf("AAAAA" + marker);
+		if (at < 0)
+			return "";
+		int start = at + 5;
 		int end = content.indexOf("AAAAA", start);
 		String[] parts = content.substring(start, end).split("\\|");
 		if (parts.length != 3)
@@ -64,22 +68,27 @@ public final class VersionChecker {
 
 	public String fetchUpdateUrl() {
 		String result = "";
+		HttpURLConnection huc = null;
 		try {
-			HttpURLConnection huc = (HttpURLConnection) new URL(this.url)
+			huc = (HttpURLConnection) new URL(this.url)
 					.openConnection();
 			huc.setConnectTimeout(ctOut);
 			huc.setReadTimeout(rdOut);
 			huc.connect();
 			InputStream is = huc.getInputStream();
 			byte[] b = new byte[512];
-			StringBuffer sb = new StringBuffer();
+			// Bytes are decoded once at the end, so a character split between reads stays whole.
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int m = is.read(b);
 			while (m > 0) {
-				sb.append(new String(b, 0, m, this.charset));
+				sb.write(b, 0, m);
 				m = is.read(b);
 			}
-			result = this.parseUpdateUrl(sb.toString());
+			result = this.parseUpdateUrl(new String(sb.toByteArray(), this.charset));
 		} catch (Exception e) {
+		} finally {
+			if (null != huc)
+				huc.disconnect();
 		}
 		return result;
 	}

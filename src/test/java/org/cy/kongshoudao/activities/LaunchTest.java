@@ -33,7 +33,7 @@ public class LaunchTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 

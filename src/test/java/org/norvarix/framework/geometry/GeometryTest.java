@@ -20,13 +20,18 @@ public class GeometryTest {
         assertEquals(-2, new LinearMapper(0, 0, 3, -2).map(4));
         assertFalse(line.isSteep());
         assertTrue(new LinearMapper(0, 0, 10, -10).isSteep());
+
+        QuadraticMapper curve = new QuadraticMapper() {{ a = 0.5f; b = -2f; c = 10; }};
+        assertEquals(40, curve.map(10));
+        assertEquals(10, curve.inverse(40));
     }
 
     @Test
-    public void gemArcsStartInTheUpperThird() {
-        for (int i = 0; i < 50; i++) {
+    public void gemArcsStartInTheUpperThirdAndDoNotDropAtOnce() {
+        for (int i = 0; i < 2000; i++) {
             PositionCalculator arc = new PositionCalculator(800, 480);
             assertTrue(arc.toString(), arc.map(0) >= 0 && arc.map(0) <= 160);
+            assertTrue(arc.toString(), arc.map(10) < 480);
         }
     }
 }

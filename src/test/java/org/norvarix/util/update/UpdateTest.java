@@ -29,19 +29,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvarix.framework.res.ResourceManager;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private static final File DOWNLOADED = new File("/sdcard/gongfuhero.apk");
     private final File apk = new File("target/update-test.apk");
     private UpdateServer server;
     private Activity loading;
 
+    /** Where the update is to be kept: the app's own files folder. */
+    private static File downloaded() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "gongfuhero.apk");
+    }
+
     @After
-    public void cleanUp() {
+    public void cleanUp() throws Exception {
         server.stop();
-        DOWNLOADED.delete();
+        downloaded().delete();
         apk.delete();
     }
 
@@ -99,8 +104,8 @@ public class UpdateTest {
         assertEquals("last progress shown", 100, progress.getProgress());
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(DOWNLOADED, new File(installer.getData().getPath()));
-        assertEquals(apk.length(), DOWNLOADED.length());
+        assertEquals(downloaded(), new File(installer.getData().getPath()));
+        assertEquals(apk.length(), downloaded().length());
     }
 
     @Test
@@ -117,7 +122,7 @@ public class UpdateTest {
         assertFalse(progress.isShowing());
         assertIntroOpens();
         Thread.sleep(500);
-        assertTrue(DOWNLOADED.length() < apk.length());
+        assertTrue(downloaded().length() < apk.length());
     }
 
     @Test
