@@ -106,9 +106,9 @@ public final class GameBoard extends CachedSprite {
 			State anim = this.getCurrentAnimation();
 
 			if ((anim != null) && anim.isEnabled()) {
-				// Aims above the touch by two thirds of getHeight2(); a height of 90 puts it 60 px
+				// Aims above the touch by two thirds of getHeight(); a height of 90 puts it 60 px
 				// higher.
-				setSelector((int)touch.getX(), (int)touch.getY() - ((getHeight2() * 2) / 3));
+				setSelector((int)touch.getX(), (int)touch.getY() - ((getHeight() * 2) / 3));
 				this.getCache().advance(1);
 			}
 		}
@@ -195,7 +195,7 @@ public final class GameBoard extends CachedSprite {
 	 */
 	public final void initLayout() {
 		setY(GameState.topOffset);
-		setX((Stage.getCurrent().getWidth() - getWidth2()) / 2);
+		setX((Stage.getCurrent().getWidth() - getWidth()) / 2);
 		selector = new Point(getX(), getY());
 		setZ(10000);
 	}

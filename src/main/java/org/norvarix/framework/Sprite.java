@@ -82,11 +82,11 @@ public abstract class Sprite implements Comparable {
         return z;
     }
 
-    public final int getWidth2() {
+    public final int getWidth() {
         return this.width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return this.height;
     }
 

@@ -93,7 +93,7 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
         Process.killProcess(Process.myPid());
     }
 
-    public final void finish2() {
+    public final void finish() {
         ((Activity)this.getContext()).finish();
     }
     

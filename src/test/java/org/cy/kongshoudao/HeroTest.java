@@ -23,7 +23,7 @@ public class HeroTest {
     @Test
     public void heroRunsToALowTapAndJumpsToAHighOne() throws Exception {
         Play.open();
-        int lift = hero().getHeight2() * 2 / 3;
+        int lift = hero().getHeight() * 2 / 3;
         int ground = hero().getY();
 
         tap(600, 440);

@@ -58,7 +58,7 @@ public final class FailedPanel  extends BitmapSprite implements TouchListener {
 		area.set(exitStartX, exitStartY, exiteEndX, exitEndY);
 		if (CollisionUtil.contains(area, (int) event.getX(), (int) event.getY())) {
 			Log.e("FailedPanel", "exitGame");
-			Stage.getCurrent().finish2();
+			Stage.getCurrent().finish();
 
 		}
 

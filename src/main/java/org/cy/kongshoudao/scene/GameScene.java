@@ -72,7 +72,7 @@ public final class GameScene extends TimedScene {
 
 		// Needs the hero already built. Both offsets are in place before initLayout and
 		// computeSizes run.
-		GameState.topOffset = (GameState.sideOffset - this.hero.getHeight2());
+		GameState.topOffset = (GameState.sideOffset - this.hero.getHeight());
 
 		this.hero.initLayout();
 		this.hero.clearColorMode();

@@ -50,7 +50,7 @@ public final class PausePanel extends BitmapSprite implements TouchListener {
 		area = new Rect();
 		area.set(exitStartX, exitStartY, exiteEndX, exitEndY);
 		if (CollisionUtil.contains(area, (int) event.getX(), (int) event.getY())) {
-			Stage.getCurrent().finish2();
+			Stage.getCurrent().finish();
 
 		}
 

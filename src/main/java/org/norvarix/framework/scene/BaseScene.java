@@ -84,8 +84,8 @@ public abstract class BaseScene implements Scene {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					int left = sprite.getX();
 					int top = sprite.getY();
-					int right = sprite.getX() + sprite.getWidth2();
-					int bottom = sprite.getY() + sprite.getHeight2();
+					int right = sprite.getX() + sprite.getWidth();
+					int bottom = sprite.getY() + sprite.getHeight();
 					// min and max keep the hit test valid when width or height is negative.
 					if (touchX >= Math.min(left, right)
 							&& touchX <= Math.max(left, right)

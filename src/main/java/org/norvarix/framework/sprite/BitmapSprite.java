@@ -13,8 +13,8 @@ import org.norvarix.framework.Sprite;
 public class BitmapSprite extends Sprite {
 	private Bitmap bitmap;
 	
-	public BitmapSprite(Bitmap bitmap, int x, int y) {
-		super(x, y);
+	public BitmapSprite(Bitmap bitmap, int width, int height) {
+		super(width, height);
 		this.bitmap = bitmap;
 	}
 
@@ -28,9 +28,9 @@ public class BitmapSprite extends Sprite {
 		if (p == null) p = new Paint();
 		
 		if(this.isVisible() == true){
-			// The bitmap is stretched to width2 by height2. For example, x=10, y=20, 32 by 16
+			// The bitmap is stretched to its width by height. For example, x=10, y=20, 32 by 16
 			// gives Rect(10, 20, 42, 36).
-			Rect dst = new Rect(this.getX(), this.getY(), this.getX() + this.getWidth2(), this.getY() + this.getHeight2());
+			Rect dst = new Rect(this.getX(), this.getY(), this.getX() + this.getWidth(), this.getY() + this.getHeight());
 			
 			// A null source rect draws the whole bitmap.
 			c.drawBitmap(this.bitmap, null, dst, p);

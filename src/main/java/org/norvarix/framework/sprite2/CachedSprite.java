@@ -14,8 +14,8 @@ import org.norvarix.framework.state.StateManager;
 public abstract class CachedSprite extends FrameSprite {
 	private StateManager cache;
 
-	public CachedSprite(final Bitmap[] bitmaps, final int x, final int y) {
-		super(bitmaps, x, y);
+	public CachedSprite(final Bitmap[] bitmaps, final int width, final int height) {
+		super(bitmaps, width, height);
 	}
 
 	protected abstract Map buildMap();

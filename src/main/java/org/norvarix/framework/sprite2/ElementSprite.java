@@ -8,8 +8,8 @@ import org.norvarix.framework.state.StateHolder;
 public abstract class ElementSprite extends FrameSprite {
 	private StateHolder cache;
 
-	public ElementSprite(final Bitmap[] bitmaps, final int x, final int y) {
-		super(bitmaps, x, y);
+	public ElementSprite(final Bitmap[] bitmaps, final int width, final int height) {
+		super(bitmaps, width, height);
 	}
 
 	protected abstract State buildAnimation();

@@ -18,8 +18,8 @@ public class FrameSprite extends GameSprite {
 
 	protected boolean customOrder;
 
-	public FrameSprite(final Bitmap[] bitmaps, final int x, final int y) {
-		super(x, y);
+	public FrameSprite(final Bitmap[] bitmaps, final int width, final int height) {
+		super(width, height);
 		if (bitmaps == null || bitmaps.length == 0)
 			throw new IllegalArgumentException();
 		loadFrames(bitmaps);
@@ -74,8 +74,8 @@ public class FrameSprite extends GameSprite {
 			matrix.reset();
 			break;
 		}
-		Rect rect = new Rect(getX(), getY(), getX() + getWidth2(), getY()
-				+ getHeight2());
+		Rect rect = new Rect(getX(), getY(), getX() + getWidth(), getY()
+				+ getHeight());
 		Bitmap bitmap = frames[frameOrder[frameIndex]];
 		// A transformed copy is created on every draw and scaled into the sprite's rectangle.
 		canvas.drawBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),

@@ -12,17 +12,17 @@ import org.norvarix.framework.Updatable;
 import org.norvarix.framework.scene.Scene;
 
 /**
- * width2 and height2 are copied once, after the Sprite constructor runs. intersects and
+ * hitWidth and hitHeight are copied once, after the Sprite constructor runs. intersects and
  * collidesWith use these copies.
  */
 public abstract class GameSprite extends Sprite implements
 		Updatable, TouchListener {
 	private boolean removed;
-	// width/height
-	protected int width2 = getWidth2(), height2 = getHeight2();
+	// the bounds that hit tests use
+	protected int hitWidth = getWidth(), hitHeight = getHeight();
 
-	public GameSprite(int x, int y) {
-		super(x, y);
+	public GameSprite(int width, int height) {
+		super(width, height);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public abstract class GameSprite extends Sprite implements
 			int right = region.right, bottom = region.bottom;
 			int x = getX(), y = getY();
 			collides = CollisionUtil.intersects(left, top, right, bottom, x, y,
-					x + width2, y + height2);
+					x + hitWidth, y + hitHeight);
 		}
 		return collides;
 	}
@@ -66,10 +66,10 @@ public abstract class GameSprite extends Sprite implements
 		// Both sprites must be visible to collide.
 		if (other.isVisible() && isVisible()) {
 			int left = other.getX(), top = other.getY();
-			int right = left + other.width2, bottom = top + other.height2;
+			int right = left + other.hitWidth, bottom = top + other.hitHeight;
 			int x = getX(), y = getY();
 			collides = CollisionUtil.intersects(left, top, right, bottom, x, y,
-					x + width2, y + height2);
+					x + hitWidth, y + hitHeight);
 		}
 		return collides;
 	}

@@ -69,7 +69,7 @@ public class FailTest {
         assertTrue(Stage.getCurrent().getScene() == Play.scene());
         assertEquals(0, GameState.getScore() + GameState.getMisses() + GameState.getGemCount());
         assertEquals(width / 48, Gem.getUnitSize());
-        assertEquals((width - hero().getWidth2()) / 2, hero().getX());
+        assertEquals((width - hero().getWidth()) / 2, hero().getX());
         assertTrue(Play.move() instanceof PatrolState);
         assertTrue("plays on", Play.frame() != null);
 

@@ -48,11 +48,11 @@ public final class ChaseState extends BaseMoveState {
     @Override
     public final State nextState() {
         // Needs a non-null selector. The chase ends when the target x is level with or behind the
-        // hero, or when the target rises more than a quarter of height2 above it.
+        // hero, or when the target rises more than a quarter of its height above it.
         return (unit.getSelector().getX() - unit.getX()) * direction.getDx() <= 0
                 // 已到达目标横坐标。
                 ? new PatrolState(unit, direction)
-                : unit.getSelector().getY() < unit.getY() - unit.getHeight2() * 1 / 4
+                : unit.getSelector().getY() < unit.getY() - unit.getHeight() * 1 / 4
                         // 目标位置过高
                         ? new PatrolState(unit, direction)
                         // 继续当前状态
