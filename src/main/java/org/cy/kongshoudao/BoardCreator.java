@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.Random;
 
+import org.cy.kongshoudao.res.ImageLoader;
 import org.norvarix.framework.Stage;
 import org.norvarix.framework.scene.Scene;
 import org.norvarix.framework.res.ResourceManager;
@@ -42,26 +43,26 @@ public final class BoardCreator implements Runnable {
 	public BoardCreator(Scene scene) {
 		this.scene = scene;
 
-		// Resource ids 8 to 12 feed gem types 1 to 5. The first frame of each set fixes that
-		// type's size, scaled by GameState, so the scales must be set before this runs or every
-		// size is 0.
-		type1Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(8));
+		// The BAR, ENEMY, PROP_ENERGY, PROP_SCALE and PROP_BAOZU sets feed gem types 1 to 5. The
+		// first frame of each set fixes that type's size, scaled by GameState, so the scales must
+		// be set before this runs or every size is 0.
+		type1Bitmaps = ResourceManager.getInstance().getBitmaps(ImageLoader.BAR);
 		type1Width = (int)(GameState.widthScale * type1Bitmaps[0].getWidth());
 		type1Height = (int)(GameState.heightScale * type1Bitmaps[0].getHeight());
 
-		type2Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(9));
+		type2Bitmaps = ResourceManager.getInstance().getBitmaps(ImageLoader.ENEMY);
 		type2Width = (int)(GameState.widthScale * type2Bitmaps[0].getWidth());
 		type2Height = (int)(GameState.heightScale * type2Bitmaps[0].getHeight());
 
-		type3Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(10));
+		type3Bitmaps = ResourceManager.getInstance().getBitmaps(ImageLoader.PROP_ENERGY);
 		type3Width = (int)(GameState.widthScale * type3Bitmaps[0].getWidth());
 		type3Height = (int)(GameState.heightScale * type3Bitmaps[0].getHeight());
 
-		type4Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(11));
+		type4Bitmaps = ResourceManager.getInstance().getBitmaps(ImageLoader.PROP_SCALE);
 		type4Width = (int)(GameState.widthScale * type4Bitmaps[0].getWidth());
 		type4Height = (int)(GameState.heightScale * type4Bitmaps[0].getHeight());
 
-		type5Bitmaps = ResourceManager.getInstance().getBitmaps(Integer.valueOf(12));
+		type5Bitmaps = ResourceManager.getInstance().getBitmaps(ImageLoader.PROP_BAOZU);
 		type5Width = (int)(GameState.widthScale * type5Bitmaps[0].getWidth());
 		type5Height = (int)(GameState.heightScale * type5Bitmaps[0].getHeight());
 	}

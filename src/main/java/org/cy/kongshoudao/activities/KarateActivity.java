@@ -3,6 +3,8 @@ package org.cy.kongshoudao.activities;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -11,10 +13,10 @@ import org.cy.kongshoudao.R;
 public class KarateActivity extends Activity {
 	@Override
 	public void onCreate(Bundle paramBundle) {
-		// Feature 1 hides the title bar and flag 1024 makes the window fullscreen. Both must come
-		// before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// No title bar and fullscreen. Both must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.introduction);
 		StartClickListener l = new StartClickListener(this);
 		((ImageButton) findViewById(R.id.start_btn)).setOnClickListener(l);

@@ -3,6 +3,8 @@ package org.cy.kongshoudao.activities;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import org.cy.kongshoudao.R;
@@ -49,8 +51,9 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		// No title bar and fullscreen, both requested before setContentView as Android requires.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.load);
 		super.onCreate(paramBundle);
 	}

@@ -1,6 +1,7 @@
 package org.cy.kongshoudao.res;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -15,8 +16,8 @@ public final class SoundLoader extends BaseSoundPlayer {
 
 	@Override
 	protected final SoundPool createSoundPool(Context ctx) {
-		// Up to 10 simultaneous streams on stream type 3, the music stream.
-		SoundPool sp = new SoundPool(10, 3, 100);
+		// Up to 10 simultaneous streams on the music stream.
+		SoundPool sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
 		// The ids live in static fields, which stay 0 until this pool has been created.
 		kickSoundId = sp.load(ctx, R.raw.kick, 100);
 		lixiaolongSoundId = sp.load(ctx, R.raw.lixiaolong, 50);

@@ -1,5 +1,6 @@
 package org.cy.kongshoudao.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +85,7 @@ public final class FailedPanel  extends BitmapSprite implements TouchListener {
 		// commit writes synchronously.
 		score = GameState.getScore();
 	// 得到SharedPreferences
-		SharedPreferences settings = Stage.getCurrent().getContext().getSharedPreferences("Karate", 0);
+		SharedPreferences settings = Stage.getCurrent().getContext().getSharedPreferences("Karate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		int mostScores = settings.getInt("mostScores",0);
 		Log.e("saveScoreInNecessary", "currentScores:" + GameState.getScore()

@@ -1,5 +1,6 @@
 package org.cy.kongshoudao.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -77,7 +78,7 @@ public final class PausePanel extends BitmapSprite implements TouchListener {
 	protected final Paint preparePaint(Canvas c,
 			Paint p) {
 		// 得到SharedPreferences
-		SharedPreferences settings = Stage.getCurrent().getContext().getSharedPreferences("Karate", 0);
+		SharedPreferences settings = Stage.getCurrent().getContext().getSharedPreferences("Karate", Context.MODE_PRIVATE);
 		
 		
 		// Read each time the panel prepares its paint, so a new best saved by FailedPanel shows

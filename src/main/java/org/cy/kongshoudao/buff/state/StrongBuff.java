@@ -1,6 +1,7 @@
 package org.cy.kongshoudao.buff.state;
 
 import org.cy.kongshoudao.GameBoard;
+import org.cy.kongshoudao.res.ImageLoader;
 import org.norvarix.framework.Stage;
 import org.norvarix.framework.res.ResourceManager;
 import org.norvarix.framework.state.State;
@@ -16,7 +17,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onEnter() {
-        this.host.setFrames(ResourceManager.getInstance().getBitmaps(Integer.valueOf(2)));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.EMPTYHEROARM));
         this.host.setPadding(this.host.getPadding() + 8);
         this.host.setItemHeight(this.host.getItemHeight() + 8);
         this.host.setItemWidth(this.host.getItemWidth() + 8);
@@ -34,7 +35,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onExit() {
-        this.host.setFrames(ResourceManager.getInstance().getBitmaps(Integer.valueOf(1)));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.GAMERARM));
         super.onExit();
     }
 }
