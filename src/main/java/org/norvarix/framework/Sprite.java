@@ -55,7 +55,6 @@ public abstract class Sprite implements Comparable {
 
     public final void moveX(int n) {
         this.x += n;
-        this.y += 0;
     }
 
     public final void setX(int x) {

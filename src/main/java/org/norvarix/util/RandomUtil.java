@@ -11,8 +11,7 @@ public final class RandomUtil {
         t1 = (int) (f1 * 100000);
         t2 = (int) (f2 * 100000);
         int twoInSec = randomInt(t1, t2);
-        float awo = twoInSec * 1.0f / 100000;
-        return awo;
+        return twoInSec * 1.0f / 100000;
     }
 
     public static int randomInt(int i1, int i2) {

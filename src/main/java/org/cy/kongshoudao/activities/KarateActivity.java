@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import org.cy.kongshoudao.R;
@@ -19,7 +18,7 @@ public class KarateActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.introduction);
 		StartClickListener l = new StartClickListener(this);
-		((ImageButton) findViewById(R.id.start_btn)).setOnClickListener(l);
+		findViewById(R.id.start_btn).setOnClickListener(l);
 		super.onCreate(paramBundle);
 	}
 
@@ -32,7 +31,7 @@ public class KarateActivity extends Activity {
 		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_1), 300);
 		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_2), 300);
 		anim.addFrame(getResources().getDrawable(R.drawable.go_ahead_3), 300);
-		ImageView imageView = (ImageView) findViewById(R.id.start_btn);
+		ImageView imageView = findViewById(R.id.start_btn);
 		anim.setOneShot(false);
 
 		imageView.setBackgroundDrawable(anim);

@@ -23,7 +23,7 @@ public class KarateGameActivity extends GameActivity {
 
 		// The stage comes from the layout, so setContentView must run first. It is activated
 		// before its first scene is set.
-		stage = (Stage) findViewById(R.id.stage);
+		stage = findViewById(R.id.stage);
 		stage.activate();
 		stage.setScene(new GameScene(stage));
 	}

@@ -45,7 +45,7 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 	protected final UpdateManager createLoader() {
 		// The update package is written to the app's own files folder as gongfuhero.apk, where
 		// no other app can replace it before it is installed.
-		return new UpdateManager(this, getFilesDir().getPath(), "gongfuhero.apk", (byte)0);
+		return new UpdateManager(this, getFilesDir().getPath(), "gongfuhero.apk");
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 		anim.addFrame(getResources().getDrawable(R.drawable.stand), 300);
 		anim.addFrame(getResources().getDrawable(R.drawable.starnd_zhi), 300);
 
-		ImageView imageView = (ImageView) findViewById(R.id.running);
+		ImageView imageView = findViewById(R.id.running);
 		anim.setOneShot(false);
 
 		imageView.setBackgroundDrawable(anim);

@@ -21,7 +21,7 @@ public final class LinearMapper implements Mapper {
 	 * x values give an infinite or NaN slope.
 	 */
 	public LinearMapper(int x1, int y1, int x2, int y2) {
-		slope = (y1 - y2) * 1f / ((x1 - x2) * 1f);
+		slope = (y1 - y2) * 1f / (x1 - x2);
 		intercept = y1 - slope * x1;
 	}
 

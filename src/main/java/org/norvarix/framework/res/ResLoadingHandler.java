@@ -14,7 +14,6 @@ final class ResLoadingHandler implements Handler.Callback {
 	public final boolean handleMessage(Message msg) {
 		// Sent once the store is initialised and published; every message is marked handled.
 		if(msg.what == 1) {
-			ResourceManager.getInstance();
 			activity.onLoadComplete();
 		}
 		return true;

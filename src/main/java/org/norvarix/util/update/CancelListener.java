@@ -2,13 +2,12 @@ package org.norvarix.util.update;
 
 import android.content.DialogInterface;
 
-final class CancelListener implements android.content.DialogInterface.OnClickListener {
+final class CancelListener implements DialogInterface.OnClickListener {
     
     final UpdateManager owner;
     
     CancelListener(UpdateManager owner) {
-        super();
-        this.owner = owner;
+                this.owner = owner;
     }
     
     @Override

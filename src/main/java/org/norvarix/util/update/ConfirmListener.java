@@ -3,13 +3,12 @@ package org.norvarix.util.update;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-final class ConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class ConfirmListener implements DialogInterface.OnClickListener {
 
    final UpdateManager owner;
    
    ConfirmListener(UpdateManager owner) {
-       super();
-       this.owner = owner;
+              this.owner = owner;
    }
  
     @Override

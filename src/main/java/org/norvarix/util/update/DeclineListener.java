@@ -2,7 +2,7 @@ package org.norvarix.util.update;
 
 import android.content.DialogInterface;
 
-final class DeclineListener implements android.content.DialogInterface.OnClickListener {
+final class DeclineListener implements DialogInterface.OnClickListener {
 
     final UpdateManager owner;
     

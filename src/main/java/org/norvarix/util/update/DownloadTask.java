@@ -29,11 +29,10 @@ final class DownloadTask implements Runnable {
         	   file.mkdir();
            }
            
-           String apkFile = owner.apkPath;
-           File ApkFile = new File(apkFile);
-           FileOutputStream fos = new FileOutputStream(ApkFile);
+           File apkFile = new File(owner.apkPath);
+           FileOutputStream fos = new FileOutputStream(apkFile);
            // kept in the app's own folder; only the installer needs to read it
-           ApkFile.setReadable(true, false);
+           apkFile.setReadable(true, false);
 
            int len = 0;
            int length = 1024;
@@ -44,7 +43,7 @@ final class DownloadTask implements Runnable {
                if (numread > 0)
                    len += numread;
 
-               owner.progress = (int) (((float) len * 1.0f / file_len) * 100);
+               owner.progress = (int) (((float) len / file_len) * 100);
                owner.handler.sendEmptyMessage(1);
                
                if (numread <= 0) {

@@ -12,7 +12,6 @@ final class UpdateHandler extends Handler {
     final UpdateManager owner;
 
     UpdateHandler(UpdateManager owner) {
-        super();
         this.owner = owner;
     }
 

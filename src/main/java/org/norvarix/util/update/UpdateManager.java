@@ -33,17 +33,12 @@ public final class UpdateManager {
     
     Runnable downloadTask = new DownloadTask(this);
 
-    private UpdateManager(Context context, String downloadDir, String downloadFile) {
-        super();
+    public UpdateManager(Context context, String downloadDir, String downloadFile) {
         this.context = context;
         this.downloadDir = downloadDir;
         this.apkPath = downloadDir + "/" + downloadFile;
         this.url = null;
         this.callback = null;
-    }
-
-    public UpdateManager(Context context, String downloadDir, String downloadFile, byte reserved) {
-        this(context, downloadDir, downloadFile);
     }
 
     public void showUpdateDialog() {

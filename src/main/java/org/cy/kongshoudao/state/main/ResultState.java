@@ -6,6 +6,7 @@ import org.cy.kongshoudao.scene.GameScene;
 import org.cy.kongshoudao.res.SoundLoader;
 import org.norvarix.framework.Stage;
 import org.norvarix.framework.geometry.Direction;
+import org.norvarix.framework.res.ResourceManager;
 import org.norvarix.framework.scene.Scene;
 import org.norvarix.framework.state.ResourceState;
 import org.norvarix.framework.state.State;
@@ -59,8 +60,7 @@ public final class ResultState extends ResourceState {
         // 结果统计
         GameState.collectGem(unit);
         // 播放音效
-        org.norvarix.framework.res.ResourceManager
-                .getInstance().getListener().play(SoundLoader.kickSoundId);
+        ResourceManager.getInstance().getListener().play(SoundLoader.kickSoundId);
     }
 
     @Override

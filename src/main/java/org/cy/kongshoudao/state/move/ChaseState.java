@@ -52,7 +52,7 @@ public final class ChaseState extends BaseMoveState {
         return (unit.getSelector().getX() - unit.getX()) * direction.getDx() <= 0
                 // 已到达目标横坐标。
                 ? new PatrolState(unit, direction)
-                : unit.getSelector().getY() < unit.getY() - unit.getHeight() * 1 / 4
+                : unit.getSelector().getY() < unit.getY() - unit.getHeight() / 4
                         // 目标位置过高
                         ? new PatrolState(unit, direction)
                         // 继续当前状态

@@ -44,20 +44,20 @@ public final class PatrolState extends BaseMoveState {
         if (unit.getSelector() != null) {
             // 追向新宝石。
             if (unit.getSelector().getX() > unit.getX()
-                    && unit.getSelector().getY() >= unit.getY() - unit.getHeight() * 1 / 4) {
+                    && unit.getSelector().getY() >= unit.getY() - unit.getHeight() / 4) {
                 return new ChaseState(unit, Direction.RIGHT);
             }
             if (unit.getSelector().getX() < unit.getX()
-                    && unit.getSelector().getY() >= unit.getY() - unit.getHeight() * 1 / 4) {
+                    && unit.getSelector().getY() >= unit.getY() - unit.getHeight() / 4) {
                 return new ChaseState(unit, Direction.LEFT);
             }
             // 撤回。
             if (unit.getSelector().getX() > unit.getX()
-                    && unit.getSelector().getY() < unit.getY() - unit.getHeight() * 1 / 4) {
+                    && unit.getSelector().getY() < unit.getY() - unit.getHeight() / 4) {
                 return new RetreatState(unit, Direction.RIGHT);
             }
             if (unit.getSelector().getX() < unit.getX()
-                    && unit.getSelector().getY() < unit.getY() - unit.getHeight() * 1 / 4) {
+                    && unit.getSelector().getY() < unit.getY() - unit.getHeight() / 4) {
                 return new RetreatState(unit, Direction.LEFT);
             }
         }
