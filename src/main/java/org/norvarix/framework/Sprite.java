@@ -49,8 +49,8 @@ public abstract class Sprite implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        Sprite s1 = (Sprite) another;
-        return this.z - s1.z;
+        Sprite other = (Sprite) another;
+        return this.z - other.z;
     }
 
     public final void moveX(int n) {

@@ -32,7 +32,7 @@ public final class SpriteLayer {
     }
 
     public final void draw(Canvas canvas, Paint paint) {
-        Sprite s1;
+        Sprite sprite;
         if (null == paint) {
             paint = new Paint();
         }
@@ -41,28 +41,28 @@ public final class SpriteLayer {
         canvas.translate(0, 0);
         canvas.clipRect(offsetX, offsetY, offsetX + this.width, offsetY + this.height);
         for (Iterator i = sprites.iterator(); i.hasNext();) {
-            s1 = (Sprite) i.next();
-            if (s1.isVisible()) {
-                s1.render(canvas, paint);
+            sprite = (Sprite) i.next();
+            if (sprite.isVisible()) {
+                sprite.render(canvas, paint);
             }
         }
         canvas.restore();
     }
 
-    public final void addSprite(Sprite s1) {
+    public final void addSprite(Sprite sprite) {
         if (sprites.isEmpty()) {
-            sprites.add(s1);
+            sprites.add(sprite);
         } else {
-            s1.setZ(((Sprite) sprites.get(sprites.size() - 1)).getZ() + 1);
-            sprites.add(s1);
+            sprite.setZ(((Sprite) sprites.get(sprites.size() - 1)).getZ() + 1);
+            sprites.add(sprite);
         }
     }
 
     /**
      * Adds the sprite with the z it already has; prepare puts the layer in z order.
      */
-    public final void add(Sprite s1) {
-        sprites.add(s1);
+    public final void add(Sprite sprite) {
+        sprites.add(sprite);
     }
 
     /**
@@ -87,8 +87,8 @@ public final class SpriteLayer {
         }
     }
 
-    public final void removeSprite(Sprite s1) {
-        sprites.remove(s1);
+    public final void removeSprite(Sprite sprite) {
+        sprites.remove(sprite);
     }
 
     public final int getFrame() {

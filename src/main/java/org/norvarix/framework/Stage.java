@@ -48,20 +48,20 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
         Stage.current = this;
     }
 
-    public final void setScene(Scene s1) {
-        setScene(s1, false);
+    public final void setScene(Scene next) {
+        setScene(next, false);
     }
     
-    public final void setScene(Scene s1, boolean oneTime) {
-        if (s1 != scene) {
+    public final void setScene(Scene next, boolean oneTime) {
+        if (next != scene) {
             if (scene != null) {
                 scene.end();
             }
 
             if (oneTime) {
-                s1.setNextScene(scene);
+                next.setNextScene(scene);
             }
-            scene = s1;
+            scene = next;
             dirty = true;
         }
     }
@@ -71,11 +71,11 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
     }
 
     public final Scene popScene() {
-        Scene s1 = null;
-        if (scene != null && (s1 = scene.getNextScene()) != null) {
+        Scene next = null;
+        if (scene != null && (next = scene.getNextScene()) != null) {
             scene = scene.getNextScene();
         }
-        return s1;
+        return next;
     }
     public final void resume() {
         running = true;
@@ -109,10 +109,10 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
     }
 
     public static SpriteLayer getLayer() {
-        Scene sc;
-        Stage sg = getCurrent();
-        if(null != sg && null != (sc = sg.scene))
-            return sc.getSprites();
+        Scene scene;
+        Stage stage = getCurrent();
+        if(null != stage && null != (scene = stage.scene))
+            return scene.getSprites();
         else
             return null;
     }
@@ -160,16 +160,16 @@ public class Stage extends SurfaceView implements SurfaceHolder.Callback, Runnab
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
         Log.w("stage", "surfaceChanged");
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
         Log.w("stage", "surfaceCreated");
-        Canvas cas = holder.lockCanvas();
-        saveCount = cas.save(Canvas.ALL_SAVE_FLAG);
-        holder.unlockCanvasAndPost(cas);
+        Canvas canvas = holder.lockCanvas();
+        saveCount = canvas.save(Canvas.ALL_SAVE_FLAG);
+        holder.unlockCanvasAndPost(canvas);
         created = true;
         go();
     }

@@ -11,7 +11,7 @@ import org.cy.kongshoudao.R;
 
 public class KarateActivity extends Activity {
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// No title bar and fullscreen. Both must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -19,11 +19,11 @@ public class KarateActivity extends Activity {
 		setContentView(R.layout.introduction);
 		StartClickListener l = new StartClickListener(this);
 		findViewById(R.id.start_btn).setOnClickListener(l);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// Rebuilt on every focus change, gain or loss. Three 300 ms frames loop every 900 ms
 		// behind the start button.
 		AnimationDrawable anim = new AnimationDrawable();
@@ -36,7 +36,7 @@ public class KarateActivity extends Activity {
 
 		imageView.setBackgroundDrawable(anim);
 		anim.start();
-		super.onWindowFocusChanged(paramBoolean);
+		super.onWindowFocusChanged(hasFocus);
 	}
 
 }

@@ -30,9 +30,9 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 	@Override
 	protected final ResourceStore createStore() {
 		// The sound loader is attached as the image store's listener.
-		ImageLoader imageL = new ImageLoader(this);
-		imageL.setListener(new SoundLoader(this));
-		return imageL;
+		ImageLoader images = new ImageLoader(this);
+		images.setListener(new SoundLoader(this));
+		return images;
 	}
 
 	@Override
@@ -49,17 +49,17 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// No title bar and fullscreen, both requested before setContentView as Android requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.load);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// Two 300 ms frames loop every 600 ms on the running view. The animation is rebuilt on
 		// each focus change.
 		AnimationDrawable anim = new AnimationDrawable();
@@ -71,7 +71,7 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 
 		imageView.setBackgroundDrawable(anim);
 		anim.start();
-		super.onWindowFocusChanged(paramBoolean);
+		super.onWindowFocusChanged(hasFocus);
 	}
 
 }

@@ -20,8 +20,8 @@ final class StartClickListener implements View.OnClickListener {
 		this.activity.finish();
 	}
 
-	StartClickListener(KarateActivity paramKarateActivity) {
-		this.activity = paramKarateActivity;
+	StartClickListener(KarateActivity activity) {
+		this.activity = activity;
 	}
 	
 	final KarateActivity activity;

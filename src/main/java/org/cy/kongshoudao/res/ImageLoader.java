@@ -36,7 +36,7 @@ public final class ImageLoader extends ResourceManager {
 		putBitmaps(GAMERARM, bitmaps);
 		// The same sixteen poses in the same order as the GAMERARM array, so one frame index picks
 		// the matching pose in either set.
-		Bitmap[] bitmaps1 = new Bitmap[] {
+		Bitmap[] nuqiBitmaps = new Bitmap[] {
 				BitmapUtil.loadBitmap(getContext(), R.drawable.stand_nuqi),
 				BitmapUtil.loadBitmap(getContext(), R.drawable.starnd_zhi_nuqi),
 				BitmapUtil.loadBitmap(getContext(), R.drawable.stand_left_nuqi),
@@ -55,15 +55,15 @@ public final class ImageLoader extends ResourceManager {
 				BitmapUtil.loadBitmap(getContext(), R.drawable.kick_vertical_right_nuqi),
 
 		};
-		putBitmaps(EMPTYHEROARM, bitmaps1);
+		putBitmaps(EMPTYHEROARM, nuqiBitmaps);
 		Bitmap noteSoundOn = BitmapUtil.loadBitmap(getContext(), R.drawable.sound);
 		Bitmap noteSoundOff = BitmapUtil.loadBitmap(getContext(), R.drawable.sound_close);
 		// Index 0 is the sound-on icon and index 1 the sound-off icon.
 		putBitmaps(SOUNDNOTES, new Bitmap[] { noteSoundOn, noteSoundOff });
-		Bitmap battonSpriteSheet = BitmapUtil.loadBitmap(getContext(), R.drawable.menubtn);
-		putBitmap(MENUBUTTON, battonSpriteSheet);
-		Bitmap pausPanelSheet = BitmapUtil.loadBitmap(getContext(), R.drawable.pause_menu);
-		putBitmap(PAUSEPANEL, pausPanelSheet);
+		Bitmap menuButtonSheet = BitmapUtil.loadBitmap(getContext(), R.drawable.menubtn);
+		putBitmap(MENUBUTTON, menuButtonSheet);
+		Bitmap pausePanelSheet = BitmapUtil.loadBitmap(getContext(), R.drawable.pause_menu);
+		putBitmap(PAUSEPANEL, pausePanelSheet);
 		Bitmap failedPanelSheet = BitmapUtil.loadBitmap(getContext(), R.drawable.failed_panel);
 		putBitmap(FAILEDPANEL, failedPanelSheet);
 		Bitmap bar1 = BitmapUtil.loadBitmap(getContext(), R.drawable.board_one);
@@ -87,8 +87,8 @@ public final class ImageLoader extends ResourceManager {
 		// sets.
 		putBitmaps(PROP_ENERGY, new Bitmap[] { hudun });
 
-		Bitmap oilPumpSprite = BitmapUtil.loadBitmap(getContext(), R.drawable.garbage);
-		putBitmaps(PROP_SCALE, new Bitmap[] {oilPumpSprite});
+		Bitmap garbage = BitmapUtil.loadBitmap(getContext(), R.drawable.garbage);
+		putBitmaps(PROP_SCALE, new Bitmap[] {garbage});
 		
 		Bitmap baozu = BitmapUtil.loadBitmap(getContext(), R.drawable.baozu);
 		putBitmaps(PROP_BAOZU, new Bitmap[] {baozu});

@@ -51,12 +51,12 @@ public final class FailedPanel  extends BitmapSprite implements TouchListener {
 		// This box starts at +230, below the retry box's end at +225, so one tap triggers at most
 		// one action.
 		final int exitStartX = getX() + 50;
-		int exiteEndX = getX() + 190;
+		int exitEndX = getX() + 190;
 		final int exitStartY = getY() + 230;
 		int exitEndY = getY() + 260;
 
 		area = new Rect();
-		area.set(exitStartX, exitStartY, exiteEndX, exitEndY);
+		area.set(exitStartX, exitStartY, exitEndX, exitEndY);
 		if (CollisionUtil.contains(area, (int) event.getX(), (int) event.getY())) {
 			Log.e("FailedPanel", "exitGame");
 			Stage.getCurrent().finish();

@@ -44,12 +44,12 @@ public final class PausePanel extends BitmapSprite implements TouchListener {
 		}
 
 		final int exitStartX = getX() + 51;
-		int exiteEndX = getX() + 185;
+		int exitEndX = getX() + 185;
 		final int exitStartY = getY() + 200;
 		int exitEndY = getY() + 260;
 
 		area = new Rect();
-		area.set(exitStartX, exitStartY, exiteEndX, exitEndY);
+		area.set(exitStartX, exitStartY, exitEndX, exitEndY);
 		if (CollisionUtil.contains(area, (int) event.getX(), (int) event.getY())) {
 			Stage.getCurrent().finish();
 

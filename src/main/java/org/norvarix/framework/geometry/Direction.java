@@ -16,9 +16,9 @@ public final class Direction {
 
 	private int dx, dy;
 
-	private Direction(int x_d, int y_d) {
-		dx = x_d;
-		dy = y_d;
+	private Direction(int dx, int dy) {
+		this.dx = dx;
+		this.dy = dy;
 	}
 
 	public final int getDx() {

@@ -4,7 +4,7 @@ package org.norvarix.framework.geometry;
  * <pre>
  * Y = kX + b
  * x' = (y - b) / k;
- * Useage:
+ * Usage:
  * LinearMapper lmp1 = new LinearMapper(100, 100, 300, 200);
  * System.out.println(lmp1.map(300)); 
  * LinearMapper lmp2 = new LinearMapper(200, 100, 400, 200);

@@ -21,12 +21,12 @@ final class DownloadTask implements Runnable {
            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
            conn.connect();
            
-           int file_len = conn.getContentLength();
+           int fileLength = conn.getContentLength();
            InputStream is = conn.getInputStream();
            
-           File file = new File(owner.downloadDir);
-           if(!file.exists()) {
-        	   file.mkdir();
+           File dir = new File(owner.downloadDir);
+           if(!dir.exists()) {
+        	   dir.mkdir();
            }
            
            File apkFile = new File(owner.apkPath);
@@ -43,7 +43,7 @@ final class DownloadTask implements Runnable {
                if (numread > 0)
                    len += numread;
 
-               owner.progress = (int) (((float) len / file_len) * 100);
+               owner.progress = (int) (((float) len / fileLength) * 100);
                owner.handler.sendEmptyMessage(1);
                
                if (numread <= 0) {

@@ -15,22 +15,22 @@ public final class VersionChecker {
 
 	private String marker = "";
 
-	private String pname = "";
+	private String packageName = "";
 
 	private Context ctx;
 
-	private int ctOut;
+	private int connectTimeout;
 
-	private int rdOut;
+	private int readTimeout;
 	
 	private String charset;
 	
-	public VersionChecker(String pname, String marker, Context context, String charset) {
+	public VersionChecker(String packageName, String marker, Context context, String charset) {
 		this.marker = marker;
-		this.pname = pname;
+		this.packageName = packageName;
 		this.ctx = context;
-		this.ctOut = 1000;
-		this.rdOut = 3000;
+		this.connectTimeout = 1000;
+		this.readTimeout = 3000;
 		this.charset = charset;
 	}
 
@@ -58,7 +58,7 @@ public final class VersionChecker {
 	private int getVersionCode() {
 		PackageInfo info;
 		try {
-			info = ctx.getPackageManager().getPackageInfo(pname,
+			info = ctx.getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
 			return Integer.MAX_VALUE;
@@ -68,27 +68,27 @@ public final class VersionChecker {
 
 	public String fetchUpdateUrl() {
 		String result = "";
-		HttpURLConnection huc = null;
+		HttpURLConnection conn = null;
 		try {
-			huc = (HttpURLConnection) new URL(this.url)
+			conn = (HttpURLConnection) new URL(this.url)
 					.openConnection();
-			huc.setConnectTimeout(ctOut);
-			huc.setReadTimeout(rdOut);
-			huc.connect();
-			InputStream is = huc.getInputStream();
+			conn.setConnectTimeout(connectTimeout);
+			conn.setReadTimeout(readTimeout);
+			conn.connect();
+			InputStream is = conn.getInputStream();
 			byte[] b = new byte[512];
 			// Bytes are decoded once at the end, so a character split between reads stays whole.
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int m = is.read(b);
 			while (m > 0) {
-				sb.write(b, 0, m);
+				bytes.write(b, 0, m);
 				m = is.read(b);
 			}
-			result = this.parseUpdateUrl(new String(sb.toByteArray(), this.charset));
+			result = this.parseUpdateUrl(new String(bytes.toByteArray(), this.charset));
 		} catch (Exception e) {
 		} finally {
-			if (null != huc)
-				huc.disconnect();
+			if (null != conn)
+				conn.disconnect();
 		}
 		return result;
 	}
