@@ -46,31 +46,31 @@ public final class Difficulty {
 				// Unit size grows by 8 at levels 3, 4 and 5 and by 5 at 6; from 10 it ends at 39.
 				switch (maxDifficulty) {
 					case 2:
-						gameScene.spawnObject(2500);
+						gameScene.setSpawnDelay(2500);
 						break;
 
 					case 3:
 						Gem.setUnitSize(Gem.getUnitSize() + 8);
-						gameScene.spawnObject(2000);
+						gameScene.setSpawnDelay(2000);
 						break;
 
 					case 4:
-						gameScene.spawnObject(1500);
+						gameScene.setSpawnDelay(1500);
 						Gem.setUnitSize(Gem.getUnitSize() + 8);
 						break;
 
 					case 5:
-						gameScene.spawnObject(1000);
+						gameScene.setSpawnDelay(1000);
 						Gem.setUnitSize(Gem.getUnitSize() + 8);
 						break;
 
 					case 6:
-						gameScene.spawnObject(800);
+						gameScene.setSpawnDelay(800);
 						Gem.setUnitSize(Gem.getUnitSize() + 5);
 						break;
 
 					case 7:
-						gameScene.spawnObject(800);
+						gameScene.setSpawnDelay(800);
 						Gem.setUnitSize(Gem.getUnitSize() + 5);
 						break;
 

@@ -24,10 +24,10 @@ public final class SoundToggleButton extends FrameSprite implements TouchListene
 	@Override
 	public final boolean onTouchUp(MotionEvent touch) {
 
-		// Reads the listener state on every release, so the icon follows the real state even if it
+		// Reads the sound player's state on every release, so the icon follows the real state even if it
 		// was changed elsewhere.
-		if (ResourceManager.getInstance().getListener().isEnabled()) {
-			ResourceManager.getInstance().getListener().pause();
+		if (ResourceManager.getInstance().getSoundPlayer().isEnabled()) {
+			ResourceManager.getInstance().getSoundPlayer().pause();
 			setFrameOrder(new int[] {
 				1
 			});
@@ -37,7 +37,7 @@ public final class SoundToggleButton extends FrameSprite implements TouchListene
 				0
 			});
 
-			ResourceManager.getInstance().getListener().resume();
+			ResourceManager.getInstance().getSoundPlayer().resume();
 		}
 
 		return false;

@@ -128,10 +128,10 @@ public final class Play {
     }
 
     public static ShadowSoundPool sounds() {
-        return shadowOf((SoundPool) ReflectionHelpers.getField(ResourceManager.getInstance().getListener(), "pool"));
+        return shadowOf((SoundPool) ReflectionHelpers.getField(ResourceManager.getInstance().getSoundPlayer(), "pool"));
     }
 
     public static MediaPlayer music() {
-        return ReflectionHelpers.getField(ResourceManager.getInstance().getListener(), "player");
+        return ReflectionHelpers.getField(ResourceManager.getInstance().getSoundPlayer(), "player");
     }
 }

@@ -24,7 +24,7 @@ public class SoundTest {
     @Test
     public void soundButtonTurnsMusicAndEffectsOffAndOn() throws Exception {
         ActivityController<KarateGameActivity> game = Play.open();
-        SoundPlayer player = ResourceManager.getInstance().getListener();
+        SoundPlayer player = ResourceManager.getInstance().getSoundPlayer();
         assertTrue(music().isPlaying());
 
         tap(25, 25);

@@ -37,10 +37,10 @@ public class KarateGameActivity extends GameActivity {
 	@Override
 	protected void onPause() {
 		Log.e("KarateGameActivity onPause", "   ");
-		// Pauses the resource manager's listener along with the activity. onResume resumes it only
+		// Pauses the resource manager's sound player along with the activity. onResume resumes it only
 		// if it was on, so sound muted with the sound button stays muted.
-		soundOn = ResourceManager.getInstance().getListener().isEnabled();
-		ResourceManager.getInstance().getListener().pause();
+		soundOn = ResourceManager.getInstance().getSoundPlayer().isEnabled();
+		ResourceManager.getInstance().getSoundPlayer().pause();
 		StatService.onPause(this);
 		super.onPause();
 	}
@@ -49,7 +49,7 @@ public class KarateGameActivity extends GameActivity {
 	protected void onResume() {
 		Log.e("KarateGameActivity onResume", "   ");
 		if (soundOn)
-			ResourceManager.getInstance().getListener().resume();
+			ResourceManager.getInstance().getSoundPlayer().resume();
 		StatService.onResume(this);
 		super.onResume();
 	}

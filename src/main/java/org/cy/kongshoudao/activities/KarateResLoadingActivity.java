@@ -29,20 +29,20 @@ public class KarateResLoadingActivity extends ResLoadingActivity {
 
 	@Override
 	protected final ResourceStore createStore() {
-		// The sound loader is attached as the image store's listener.
+		// The sound loader is attached as the image store's sound player.
 		ImageLoader images = new ImageLoader(this);
-		images.setListener(new SoundLoader(this));
+		images.setSoundPlayer(new SoundLoader(this));
 		return images;
 	}
 
 	@Override
-	protected final VersionChecker createPathProvider() {
+	protected final VersionChecker createVersionChecker() {
 		return new VersionChecker("org.cy.kongshoudao", "kongshoudao",
 				this, "UTF-8");
 	}
 
 	@Override
-	protected final UpdateManager createLoader() {
+	protected final UpdateManager createUpdateManager() {
 		// The update package is written to the app's own files folder as gongfuhero.apk, where
 		// no other app can replace it before it is installed.
 		return new UpdateManager(this, getFilesDir().getPath(), "gongfuhero.apk");

@@ -11,7 +11,7 @@ final class StartClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The sound id is a static field that stays 0 until SoundLoader has built its pool.
-		ResourceManager.getInstance().getListener()
+		ResourceManager.getInstance().getSoundPlayer()
 				.play(SoundLoader.lixiaolongSoundId);
 		Intent intent = new Intent();
 		intent.setClass(this.activity, KarateGameActivity.class);

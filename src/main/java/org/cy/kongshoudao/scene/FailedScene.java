@@ -24,7 +24,7 @@ public final class FailedScene extends OnceScene  {
 	@Override
 	public final void init()
 	{
-		ResourceManager.getInstance().getListener().play(SoundLoader.failedSoundId);
+		ResourceManager.getInstance().getSoundPlayer().play(SoundLoader.failedSoundId);
 
 		Bitmap sheet = ResourceManager.getInstance().getBitmap(ImageLoader.FAILEDPANEL);
 

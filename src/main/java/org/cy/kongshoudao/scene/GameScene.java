@@ -28,8 +28,8 @@ public final class GameScene extends TimedScene {
 		return this.hero;
 	}
 
-	public final void spawnObject(int w) {
-		spawner.setDelay(w);
+	public final void setSpawnDelay(int delayMillis) {
+		spawner.setDelay(delayMillis);
 
 	}
 
@@ -82,7 +82,7 @@ public final class GameScene extends TimedScene {
 		getSprites().add(this.hero);
 
 		this.spawner = new BoardCreator(this);
-		// Spawning runs from here on; spawnObject only changes its delay.
+		// Spawning runs from here on; setSpawnDelay only changes its delay.
 		this.spawner.start();
 		Bitmap[] soundBitmaps = ResourceManager.getInstance().getBitmaps(
 				ImageLoader.SOUNDNOTES);

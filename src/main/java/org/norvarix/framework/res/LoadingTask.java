@@ -8,13 +8,13 @@ final class LoadingTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		String url = activity.pathProvider.fetchUpdateUrl();
+		String url = activity.versionChecker.fetchUpdateUrl();
 		// A null or empty url means no update, so resources load directly on this background
 		// thread.
 		if(url != null && !url.equals("")) {
-			activity.loader.setUrl(url);
+			activity.updateManager.setUrl(url);
 			// A dialog can only be made on the UI thread.
-			activity.runOnUiThread(activity.loader::showUpdateDialog);
+			activity.runOnUiThread(activity.updateManager::showUpdateDialog);
 		} else {
 			ResourceStore store = activity.createStore();
 			store.init();

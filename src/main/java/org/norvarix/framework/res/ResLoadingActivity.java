@@ -7,12 +7,12 @@ import org.norvarix.util.update.UpdateManager;
 import org.norvarix.util.update.VersionChecker;
 
 public abstract class ResLoadingActivity extends Activity {
-	VersionChecker pathProvider;
-	UpdateManager loader;
+	VersionChecker versionChecker;
+	UpdateManager updateManager;
 	Handler handler;
 	
-	protected abstract VersionChecker createPathProvider();
-	protected abstract UpdateManager createLoader();
+	protected abstract VersionChecker createVersionChecker();
+	protected abstract UpdateManager createUpdateManager();
 	protected abstract ResourceStore createStore();
 	protected abstract void onLoadComplete();
 	
@@ -21,9 +21,9 @@ public abstract class ResLoadingActivity extends Activity {
 		// The handler is bound to the looper of the thread calling onStart, so onLoadComplete runs
 		// there.
 		handler = new Handler(new ResLoadingHandler(this));
-		pathProvider = this.createPathProvider();
-		loader = this.createLoader();
-		loader.setCallback(new ResLoadingCallback(this));
+		versionChecker = this.createVersionChecker();
+		updateManager = this.createUpdateManager();
+		updateManager.setCallback(new ResLoadingCallback(this));
 		// Every onStart starts a new loading thread.
 		new Thread(new LoadingTask(this)).start();
 		

@@ -14,7 +14,7 @@ public abstract class ResourceManager implements ResourceStore {
 	private Context context;
 	private Map bitmaps;
 	private Map bitmapArrays;
-	private SoundPlayer listener;
+	private SoundPlayer soundPlayer;
 	private boolean loaded;
 	
 	public ResourceManager(Context context){
@@ -51,8 +51,8 @@ public abstract class ResourceManager implements ResourceStore {
 	}
 	
 	@Override
-	public final void setListener(SoundPlayer listener) {
-		this.listener = listener;
+	public final void setSoundPlayer(SoundPlayer soundPlayer) {
+		this.soundPlayer = soundPlayer;
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public abstract class ResourceManager implements ResourceStore {
 	}
 	
 	@Override
-	public final SoundPlayer getListener() {
-		return this.listener;
+	public final SoundPlayer getSoundPlayer() {
+		return this.soundPlayer;
 	}
 	
 	public final Context getContext(){

@@ -7,8 +7,8 @@ public interface ResourceStore {
 	 * Called before the store is published through ResourceManager.setInstance.
 	 */
 	void init();
-	void setListener(SoundPlayer instance);
-	SoundPlayer getListener();
+	void setSoundPlayer(SoundPlayer soundPlayer);
+	SoundPlayer getSoundPlayer();
 	Bitmap getBitmap(Integer id);
 	Bitmap[] getBitmaps(Integer id);
 }

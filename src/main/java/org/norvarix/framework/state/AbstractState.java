@@ -43,7 +43,7 @@ public abstract class AbstractState implements State {
 	@Override
 	public final boolean isLocked() { return this.locked; }
 	
-	protected static SpriteLayer getSceneManager() {
+	protected static SpriteLayer getLayer() {
 		return Stage.getCurrent().getScene().getSprites();
 	}
 }

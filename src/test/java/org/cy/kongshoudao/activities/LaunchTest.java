@@ -61,7 +61,7 @@ public class LaunchTest {
                 assertNotNull(bitmap);
             }
         }
-        assertTrue(store.getListener() instanceof SoundLoader);
+        assertTrue(store.getSoundPlayer() instanceof SoundLoader);
     }
 
     @Test

@@ -60,7 +60,7 @@ public final class ResultState extends ResourceState {
         // 结果统计
         GameState.collectGem(unit);
         // 播放音效
-        ResourceManager.getInstance().getListener().play(SoundLoader.kickSoundId);
+        ResourceManager.getInstance().getSoundPlayer().play(SoundLoader.kickSoundId);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class SpawnState extends ResourceState {
     public final void onUpdate() {
         // The sprite animation advances once every 900 / interval scene frames, e.g. interval 30
         // gives every 30 frames; an interval above 900 makes the divisor zero.
-        if (getSceneManager().getFrame() % (900 / getSceneManager().getFrameInterval()) == 0) {
+        if (getLayer().getFrame() % (900 / getLayer().getFrameInterval()) == 0) {
             // 宝石动画
             if (unit.getType() == 1 || unit.getType() == 2) {
                 unit.nextFrame();

@@ -33,7 +33,7 @@ public final class ChaseState extends BaseMoveState {
     @Override
     public final void onUpdate() {
         // The two walk frames alternate once every 100 / interval scene frames.
-        if (getSceneManager().getFrame() % (100 / getSceneManager().getFrameInterval()) == 0) {
+        if (getLayer().getFrame() % (100 / getLayer().getFrameInterval()) == 0) {
             unit.nextFrame();
         }
         // 移动

@@ -33,7 +33,7 @@ public final class PatrolState extends BaseMoveState {
     @Override
     public final void onUpdate() {
         // The idle frames flip every 200 / interval scene frames, half the chase rate.
-        if (getSceneManager().getFrame() % (200 / getSceneManager().getFrameInterval()) == 0) {
+        if (getLayer().getFrame() % (200 / getLayer().getFrameInterval()) == 0) {
             unit.nextFrame();
         }
     }
