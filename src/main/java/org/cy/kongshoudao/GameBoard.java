@@ -49,7 +49,7 @@ public final class GameBoard extends CachedSprite {
 	private int margin = 4;
 
 	/**
-	 * 1 applies redMatrix, -1 greenMatrix. Any other value, the 2 from setAlertMode included,
+	 * 1 applies redMatrix, -1 greenMatrix. Any other value, the 2 from setStrongMode included,
 	 * draws unfiltered.
 	 */
 	public int colorMode = 0;
@@ -174,18 +174,18 @@ public final class GameBoard extends CachedSprite {
 	/**
 	 * Sets -1, which preparePaint draws with the green matrix.
 	 */
-	public final void setDarkMode() {
+	public final void setDrainMode() {
 		colorMode = -1;
 	}
 
 	/**
 	 * Sets 1, which preparePaint draws with the red matrix.
 	 */
-	public final void setBrightMode() {
+	public final void setBoostMode() {
 		colorMode = 1;
 	}
 
-	public final void setAlertMode() {
+	public final void setStrongMode() {
 		colorMode = 2;
 	}
 

@@ -47,7 +47,7 @@ public class HeroRulesTest {
         stage.layout(0, 0, 800, 480);
         stage.activate();
         stage.setScene(new GameScene(stage));
-        hero = new GameBoard(images.getBitmaps(ImageLoader.GAMERARM), 40, 64);
+        hero = new GameBoard(images.getBitmaps(ImageLoader.HERO), 40, 64);
         GameState.topOffset = 331;
         hero.initLayout();
         hero.computeSizes();
@@ -91,21 +91,21 @@ public class HeroRulesTest {
 
     @Test
     public void aNewModeTakesOverTheRunningOne() {
-        hero.setBrightMode();
+        hero.setBoostMode();
         State boost = new NeutralBuff(hero).nextState();
         boost.onEnter();
-        hero.setAlertMode();
+        hero.setStrongMode();
         State strong = boost.nextState();
         assertTrue(strong instanceof StrongBuff);
         boost.onExit();
         strong.onEnter();
         assertEquals(18, hero.getPadding());
-        assertSame(images.getBitmaps(ImageLoader.EMPTYHEROARM), ReflectionHelpers.getField(hero, "frames"));
+        assertSame(images.getBitmaps(ImageLoader.HERO_NUQI), ReflectionHelpers.getField(hero, "frames"));
         hero.clearColorMode();
         State neutral = strong.nextState();
         assertTrue(neutral instanceof NeutralBuff);
         strong.onExit();
-        assertSame(images.getBitmaps(ImageLoader.GAMERARM), ReflectionHelpers.getField(hero, "frames"));
+        assertSame(images.getBitmaps(ImageLoader.HERO), ReflectionHelpers.getField(hero, "frames"));
         assertEquals(10, hero.getPadding());
     }
 

@@ -34,9 +34,9 @@ public class ModeTest {
             }, () -> hero().getColorMode() == kind[2]);
             await(() -> hero().getPadding() == padding + kind[3], 1000);
         }
-        assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.EMPTYHEROARM), frames());
+        assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO_NUQI), frames());
         await(() -> hero().getColorMode() == 0, 15000);
         assertEquals(padding, hero().getPadding());
-        assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.GAMERARM), frames());
+        assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO), frames());
     }
 }

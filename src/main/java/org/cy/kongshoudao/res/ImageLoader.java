@@ -33,8 +33,8 @@ public final class ImageLoader extends ResourceManager {
 				BitmapUtil.loadBitmap(getContext(), R.drawable.kick_vertical_right),
 
 		};
-		putBitmaps(GAMERARM, bitmaps);
-		// The same sixteen poses in the same order as the GAMERARM array, so one frame index picks
+		putBitmaps(HERO, bitmaps);
+		// The same sixteen poses in the same order as the HERO array, so one frame index picks
 		// the matching pose in either set.
 		Bitmap[] nuqiBitmaps = new Bitmap[] {
 				BitmapUtil.loadBitmap(getContext(), R.drawable.stand_nuqi),
@@ -55,7 +55,7 @@ public final class ImageLoader extends ResourceManager {
 				BitmapUtil.loadBitmap(getContext(), R.drawable.kick_vertical_right_nuqi),
 
 		};
-		putBitmaps(EMPTYHEROARM, nuqiBitmaps);
+		putBitmaps(HERO_NUQI, nuqiBitmaps);
 		Bitmap noteSoundOn = BitmapUtil.loadBitmap(getContext(), R.drawable.sound);
 		Bitmap noteSoundOff = BitmapUtil.loadBitmap(getContext(), R.drawable.sound_close);
 		// Index 0 is the sound-on icon and index 1 the sound-off icon.
@@ -103,8 +103,8 @@ public final class ImageLoader extends ResourceManager {
 	 * array.
 	 */
 	public static final int BACKGROUND = 0;
-	public static final int GAMERARM = 1;
-	public static final int EMPTYHEROARM = 2;
+	public static final int HERO = 1;
+	public static final int HERO_NUQI = 2;
 	public static final int SOUNDNOTES = 3;
 	public static final int PAUSEPANEL = 5;
 	public static final int FAILEDPANEL = 6;

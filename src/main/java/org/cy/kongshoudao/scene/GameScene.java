@@ -59,7 +59,7 @@ public final class GameScene extends TimedScene {
 
 		getSprites().add(background);
 		
-		Bitmap[] herosheet = ResourceManager.getInstance().getBitmaps(ImageLoader.GAMERARM);
+		Bitmap[] herosheet = ResourceManager.getInstance().getBitmaps(ImageLoader.HERO);
 		
 		// The hero's size comes from frame 0 of the sheet, scaled on each axis.
 		int w = (int) (GameState.widthScale * herosheet[0].getWidth());

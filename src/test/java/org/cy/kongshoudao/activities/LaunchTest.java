@@ -52,7 +52,7 @@ public class LaunchTest {
                 ImageLoader.MENUBUTTON}) {
             assertNotNull(store.getBitmap(key));
         }
-        int[][] arrays = {{ImageLoader.GAMERARM, 16}, {ImageLoader.EMPTYHEROARM, 16}, {ImageLoader.SOUNDNOTES, 2},
+        int[][] arrays = {{ImageLoader.HERO, 16}, {ImageLoader.HERO_NUQI, 16}, {ImageLoader.SOUNDNOTES, 2},
                 {ImageLoader.BAR, 5}, {ImageLoader.ENEMY, 5}, {ImageLoader.PROP_ENERGY, 1},
                 {ImageLoader.PROP_SCALE, 1}, {ImageLoader.PROP_BAOZU, 1}};
         for (int[] array : arrays) {

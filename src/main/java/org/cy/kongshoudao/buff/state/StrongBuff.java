@@ -17,7 +17,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onEnter() {
-        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.EMPTYHEROARM));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO_NUQI));
         this.host.setPadding(this.host.getPadding() + 8);
         this.host.setItemHeight(this.host.getItemHeight() + 8);
         this.host.setItemWidth(this.host.getItemWidth() + 8);
@@ -35,7 +35,7 @@ public final class StrongBuff extends Buff {
     
     @Override
     public final void onExit() {
-        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.GAMERARM));
+        this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO));
         super.onExit();
     }
 }

@@ -44,17 +44,17 @@ public final class ResultState extends ResourceState {
             // step is skipped, but the gem is still counted.
             Scene scene = Stage.getCurrent().getScene();
             if (scene instanceof GameScene) {
-                ((GameScene) scene).getHero().setBrightMode();
+                ((GameScene) scene).getHero().setBoostMode();
             }
         } else if (unit.getType() == 4) {
             Scene scene = Stage.getCurrent().getScene();
             if (scene instanceof GameScene) {
-                ((GameScene) scene).getHero().setDarkMode();
+                ((GameScene) scene).getHero().setDrainMode();
             }
         } else if (unit.getType() == 5) {
             Scene scene = Stage.getCurrent().getScene();
             if (scene instanceof GameScene) {
-                ((GameScene) scene).getHero().setAlertMode();
+                ((GameScene) scene).getHero().setStrongMode();
             }
         }
         // 结果统计
