@@ -38,7 +38,6 @@ public final class SpriteLayer {
         }
 
         canvas.save();
-        canvas.translate(0, 0);
         canvas.clipRect(offsetX, offsetY, offsetX + this.width, offsetY + this.height);
         for (Iterator i = sprites.iterator(); i.hasNext();) {
             sprite = (Sprite) i.next();

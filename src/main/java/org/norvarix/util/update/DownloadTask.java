@@ -35,8 +35,7 @@ final class DownloadTask implements Runnable {
            apkFile.setReadable(true, false);
 
            int len = 0;
-           int length = 1024;
-           byte[] buf = new byte[length];
+           byte[] buf = new byte[1024];
            
            do {
                int numread = is.read(buf);
