@@ -43,10 +43,10 @@ public final class GameBoard extends CachedSprite {
 	};
 
 	private Point selector;
-	private int padding = 10;
-	private int itemHeight = 40;
-	private int itemWidth = 35;
-	private int margin = 4;
+	private int stride = 10;
+	private int flatSpeed = 40;
+	private int steepSpeed = 35;
+	private int slideSpeed = 4;
 
 	/**
 	 * 1 applies redMatrix, -1 greenMatrix. Any other value, the 2 from setStrongMode included,
@@ -68,8 +68,8 @@ public final class GameBoard extends CachedSprite {
 		return map;
 	}
 
-	public final void setPadding(int padding) {
-		this.padding = padding;
+	public final void setStride(int stride) {
+		this.stride = stride;
 	}
 
 	public final void setSelector(int x, int y) {
@@ -132,8 +132,8 @@ public final class GameBoard extends CachedSprite {
 		return paint;
 	}
 
-	public final void setItemWidth(int itemWidth) {
-		this.itemWidth = itemWidth;
+	public final void setSteepSpeed(int steepSpeed) {
+		this.steepSpeed = steepSpeed;
 	}
 
 	@Override
@@ -147,24 +147,24 @@ public final class GameBoard extends CachedSprite {
 		return selector;
 	}
 
-	public final void setItemHeight(int itemHeight) {
-		this.itemHeight = itemHeight;
+	public final void setFlatSpeed(int flatSpeed) {
+		this.flatSpeed = flatSpeed;
 	}
 
-	public final int getPadding() {
-		return padding;
+	public final int getStride() {
+		return stride;
 	}
 
-	public final int getItemHeight() {
-		return itemHeight;
+	public final int getFlatSpeed() {
+		return flatSpeed;
 	}
 
-	public final int getItemWidth() {
-		return itemWidth;
+	public final int getSteepSpeed() {
+		return steepSpeed;
 	}
 
-	public final int getMargin() {
-		return margin;
+	public final int getSlideSpeed() {
+		return slideSpeed;
 	}
 
 	public final int getColorMode() {
@@ -201,14 +201,14 @@ public final class GameBoard extends CachedSprite {
 	}
 
 	/**
-	 * Item width is scaled by stage height, not width: height 960 gives 60. Padding uses width:
-	 * 800 gives 10.
+	 * The steep speed is scaled by stage height, not width: height 960 gives 60. The stride uses
+	 * width: 800 gives 10.
 	 */
 	public final void computeSizes() {
-		padding = (int)(0.0125F * Stage.getCurrent().getWidth());
-		itemHeight = (int)(0.072916664F * Stage.getCurrent().getHeight());
-		itemWidth = (int)(0.0625F * Stage.getCurrent().getHeight());
-		margin = (int)(0.052083332F * Stage.getCurrent().getHeight());
+		stride = (int)(0.0125F * Stage.getCurrent().getWidth());
+		flatSpeed = (int)(0.072916664F * Stage.getCurrent().getHeight());
+		steepSpeed = (int)(0.0625F * Stage.getCurrent().getHeight());
+		slideSpeed = (int)(0.052083332F * Stage.getCurrent().getHeight());
 	}
 
 	public final void clearColorMode() {

@@ -74,7 +74,7 @@ public class HeroRulesTest {
             State buff = neutral.nextState();
             assertSame(mode[1], buff.getClass());
             buff.onEnter();
-            assertEquals(10 + (Integer) mode[2], hero.getPadding());
+            assertEquals(10 + (Integer) mode[2], hero.getStride());
             for (int tick = 1; tick < (Integer) mode[3]; tick++) {
                 buff.onUpdate();
             }
@@ -85,7 +85,7 @@ public class HeroRulesTest {
             buff.onExit();
             back.onEnter();
             assertEquals(0, hero.getColorMode());
-            assertEquals(10, hero.getPadding());
+            assertEquals(10, hero.getStride());
         }
     }
 
@@ -99,14 +99,14 @@ public class HeroRulesTest {
         assertTrue(strong instanceof StrongBuff);
         boost.onExit();
         strong.onEnter();
-        assertEquals(18, hero.getPadding());
+        assertEquals(18, hero.getStride());
         assertSame(images.getBitmaps(ImageLoader.HERO_NUQI), ReflectionHelpers.getField(hero, "frames"));
         hero.clearColorMode();
         State neutral = strong.nextState();
         assertTrue(neutral instanceof NeutralBuff);
         strong.onExit();
         assertSame(images.getBitmaps(ImageLoader.HERO), ReflectionHelpers.getField(hero, "frames"));
-        assertEquals(10, hero.getPadding());
+        assertEquals(10, hero.getStride());
     }
 
     @Test

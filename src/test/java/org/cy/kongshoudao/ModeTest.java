@@ -23,7 +23,7 @@ public class ModeTest {
     @Test
     public void specialGemsSwitchTheHerosModeUntilItWearsOff() throws Exception {
         Play.open();
-        int padding = hero().getPadding();
+        int stride = hero().getStride();
         int[][] gems = {{3, ImageLoader.PROP_ENERGY, 1, 5}, {4, ImageLoader.PROP_SCALE, -1, -5},
                 {5, ImageLoader.PROP_BAOZU, 2, 8}};
         for (int[] kind : gems) {
@@ -32,11 +32,11 @@ public class ModeTest {
                 Play.scene().getSprites().add(gem);
                 return gem;
             }, () -> hero().getColorMode() == kind[2]);
-            await(() -> hero().getPadding() == padding + kind[3], 1000);
+            await(() -> hero().getStride() == stride + kind[3], 1000);
         }
         assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO_NUQI), frames());
         await(() -> hero().getColorMode() == 0, 15000);
-        assertEquals(padding, hero().getPadding());
+        assertEquals(stride, hero().getStride());
         assertSame(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO), frames());
     }
 }

@@ -15,9 +15,9 @@ public final class BoostBuff extends Buff {
 
     @Override
     public final void onEnter() {
-        this.host.setPadding(this.host.getPadding() + 5);
-        this.host.setItemHeight(this.host.getItemHeight() + 5);
-        this.host.setItemWidth(this.host.getItemWidth() + 5);
+        this.host.setStride(this.host.getStride() + 5);
+        this.host.setFlatSpeed(this.host.getFlatSpeed() + 5);
+        this.host.setSteepSpeed(this.host.getSteepSpeed() + 5);
     }
 
     @Override

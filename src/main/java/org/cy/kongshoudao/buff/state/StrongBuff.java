@@ -18,9 +18,9 @@ public final class StrongBuff extends Buff {
     @Override
     public final void onEnter() {
         this.host.setFrames(ResourceManager.getInstance().getBitmaps(ImageLoader.HERO_NUQI));
-        this.host.setPadding(this.host.getPadding() + 8);
-        this.host.setItemHeight(this.host.getItemHeight() + 8);
-        this.host.setItemWidth(this.host.getItemWidth() + 8);
+        this.host.setStride(this.host.getStride() + 8);
+        this.host.setFlatSpeed(this.host.getFlatSpeed() + 8);
+        this.host.setSteepSpeed(this.host.getSteepSpeed() + 8);
     }
     
     @Override

@@ -37,10 +37,10 @@ public final class ChaseState extends BaseMoveState {
             unit.nextFrame();
         }
         // 移动
-        unit.moveX(direction.getDx() * unit.getPadding());
-        // Closer than one padding, the hero snaps onto the target x, so it cannot step past it and
+        unit.moveX(direction.getDx() * unit.getStride());
+        // Closer than one stride, the hero snaps onto the target x, so it cannot step past it and
         // turn back.
-        if (Math.abs(unit.getSelector().getX() - unit.getX()) < unit.getPadding()) {
+        if (Math.abs(unit.getSelector().getX() - unit.getX()) < unit.getStride()) {
             unit.setX(unit.getSelector().getX());
         }
     }

@@ -14,10 +14,10 @@ public final class RetreatState extends BaseMoveState {
     private LinearMapper segment;
 
     /** 撤回时的速度 */
-    private int speed;
+    private int flatSpeed;
 
     /** 撤回时的速度 */
-    private int retreat;
+    private int steepSpeed;
 
     /**
      * @param unit
@@ -30,10 +30,10 @@ public final class RetreatState extends BaseMoveState {
         // The selector must be set before construction. The segment runs from the hero to it.
         this.segment = new LinearMapper(unit.getX(), unit.getY(),
                 unit.getSelector().getX(), unit.getSelector().getY());
-        // Speed drives the flat branch and retreat drives the steep branch; each branch decays
+        // flatSpeed drives the flat branch and steepSpeed the steep branch; each branch decays
         // only its own value.
-        this.speed = unit.getItemHeight();
-        this.retreat = unit.getItemWidth();
+        this.flatSpeed = unit.getFlatSpeed();
+        this.steepSpeed = unit.getSteepSpeed();
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class RetreatState extends BaseMoveState {
         if (this.segment.isSteep()) {
             // The value decays 5 % per update, truncated: 40 gives 38, then 36. From 20 down it
             // drops by 1, so it always reaches 0.
-            this.retreat = (int) (0.95F * this.retreat);
+            this.steepSpeed = (int) (0.95F * this.steepSpeed);
             // 攻击的位置不够远，缩图回来。
-            int nextY = unit.getY() - this.retreat;
+            int nextY = unit.getY() - this.steepSpeed;
             int nextX = this.segment.inverse(nextY);
             unit.setPosition(nextX, nextY);
         } else {
@@ -68,8 +68,8 @@ public final class RetreatState extends BaseMoveState {
             }
             // Truncation makes any speed of 100 or less fall by exactly 1 per update, e.g. 50, 49,
             // 48, until it reaches 0.
-            this.speed = (int) (0.99F * this.speed);
-            int nextX = unit.getX() + this.speed * direction.getDx();
+            this.flatSpeed = (int) (0.99F * this.flatSpeed);
+            int nextX = unit.getX() + this.flatSpeed * direction.getDx();
             int nextY = this.segment.map(nextX);
             unit.setPosition(nextX, nextY);
         }
@@ -84,7 +84,7 @@ public final class RetreatState extends BaseMoveState {
                 unit.setX(unit.getSelector().getX());
                 unit.setY(unit.getSelector().getY());
                 return new SlideState(unit, direction);
-            } else if (this.speed == 0 || this.retreat == 0) {
+            } else if (this.flatSpeed == 0 || this.steepSpeed == 0) {
                 unit.setSelector(unit.getX(), unit.getY());
                 return new SlideState(unit, direction);
             }

@@ -26,13 +26,13 @@ public final class SlideState extends BaseMoveState {
      */
     public SlideState(GameBoard unit, Direction direction) {
         super(unit, direction, false);
-        // The slide heads two paddings sideways in the direction and ends on the topOffset line.
+        // The slide heads two strides sideways in the direction and ends on the topOffset line.
         this.path = new LinearMapper(unit.getX(), unit.getY(),
-                unit.getX() + direction.getDx() * unit.getPadding() * 2,
+                unit.getX() + direction.getDx() * unit.getStride() * 2,
                 GameState.topOffset);
-        // Speed grows 10 % per update, truncated: a margin of 20 gives 22, 24, 26. A margin below
+        // Speed grows 10 % per update, truncated: a slide speed of 20 gives 22, 24, 26. One below
         // 10 never grows, and 0 never moves.
-        this.speed = unit.getMargin();
+        this.speed = unit.getSlideSpeed();
     }
 
     @Override
