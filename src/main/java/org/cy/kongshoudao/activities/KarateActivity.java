@@ -17,8 +17,7 @@ public class KarateActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.introduction);
-		StartClickListener l = new StartClickListener(this);
-		findViewById(R.id.start_btn).setOnClickListener(l);
+		findViewById(R.id.start_btn).setOnClickListener(new StartClickListener(this));
 		super.onCreate(savedInstanceState);
 	}
 

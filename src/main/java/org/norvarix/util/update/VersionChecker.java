@@ -76,13 +76,13 @@ public final class VersionChecker {
 			conn.setReadTimeout(readTimeout);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			byte[] b = new byte[512];
+			byte[] buf = new byte[512];
 			// Bytes are decoded once at the end, so a character split between reads stays whole.
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			int m = is.read(b);
-			while (m > 0) {
-				bytes.write(b, 0, m);
-				m = is.read(b);
+			int n = is.read(buf);
+			while (n > 0) {
+				bytes.write(buf, 0, n);
+				n = is.read(buf);
 			}
 			result = this.parseUpdateUrl(new String(bytes.toByteArray(), this.charset));
 		} catch (Exception e) {
