@@ -24,8 +24,8 @@ public final class SoundToggleButton extends FrameSprite implements TouchListene
 	@Override
 	public final boolean onTouchUp(MotionEvent touch) {
 
-		// Reads the sound player's state on every release, so the icon follows the real state even if it
-		// was changed elsewhere.
+		// Reads the sound player's state on every release, so the icon follows the real state even
+		// if it was changed elsewhere.
 		if (ResourceManager.getInstance().getSoundPlayer().isEnabled()) {
 			ResourceManager.getInstance().getSoundPlayer().pause();
 			setFrameOrder(new int[] {

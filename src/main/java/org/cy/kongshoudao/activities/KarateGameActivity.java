@@ -37,8 +37,8 @@ public class KarateGameActivity extends GameActivity {
 	@Override
 	protected void onPause() {
 		Log.e("KarateGameActivity onPause", "   ");
-		// Pauses the resource manager's sound player along with the activity. onResume resumes it only
-		// if it was on, so sound muted with the sound button stays muted.
+		// Pauses the resource manager's sound player along with the activity. onResume resumes it
+		// only if it was on, so sound muted with the sound button stays muted.
 		soundOn = ResourceManager.getInstance().getSoundPlayer().isEnabled();
 		ResourceManager.getInstance().getSoundPlayer().pause();
 		StatService.onPause(this);
