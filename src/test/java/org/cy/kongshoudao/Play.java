@@ -17,6 +17,7 @@ import host.UpdateServer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -91,7 +92,14 @@ public final class Play {
 
     public static void await(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
+        for (;;) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (ConcurrentModificationException e) {
+                // the stage's thread changed a host list (the sounds played) while it was read
+            }
             assertTrue("waited " + timeoutMillis + " ms in vain", System.currentTimeMillis() < end);
             Thread.sleep(2);
         }
